@@ -49,9 +49,9 @@ import com.bratato.wechatmeetingassistant.utils.FileUtils;
 import com.bratato.wechatmeetingassistant.utils.ImageCropper;
 import com.bratato.wechatmeetingassistant.utils.LogUtils;
 import com.bratato.wechatmeetingassistant.utils.ToastUtils;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,7 +234,7 @@ public class AnchorCoverActivity extends BaseActivity {
                         com.tbruyelle.a.b permissionRequester_camera = new com.tbruyelle.a.b(AnchorCoverActivity.this);
                         // The camera needs the runtime permission. When it is denied, the app's
                         // settings page opens so it can be granted there.
-                        permissionRequester_camera.b(Manifest.permission.CAMERA).a(
+                        permissionRequester_camera.b(Manifest.permission.CAMERA).subscribe(
                                 granted -> {
                                     if (granted) {
                                         Intent iconCameraIntent = new Intent();
@@ -477,20 +477,20 @@ public class AnchorCoverActivity extends BaseActivity {
         // skipped.
         if (mContext != null && !mContext.isFinishing()) {
             //设置封面
-            g_2.a(mContext)
-                    .a(cover)
-                    .a(i.HIGH)
-                    .a()
-                    .a(ivCover);
+            Glide.with(mContext)
+                    .load(cover)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .into(ivCover);
             // The second load fills the background view with the same image, using the extra
             // transformation and a placeholder.
-            g_2.a(this)
-                    .a(cover)
-                    .a()
-                    .a(new g[]{new jp.wasabeef.glide.transformations.a_2(this, 25, 1)})
-                    .a(R.drawable.placeholder)
-                    .a(i.HIGH)
-                    .a(ivBg);
+            Glide.with(this)
+                    .load(cover)
+                    .dontAnimate()
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 25, 1)})
+                    .placeholder(R.drawable.placeholder)
+                    .priority(Priority.HIGH)
+                    .into(ivBg);
         }
     }
 

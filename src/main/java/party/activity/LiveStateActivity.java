@@ -304,7 +304,7 @@ public class LiveStateActivity extends BaseActivity {
         final ImageView ivVip = (ImageView) view.findViewById(R.id.iv_vip);
         final CircleImageViewByJf ivAvator = (CircleImageViewByJf) view.findViewById(R.id.iv_avator);
         dialog.setContentView(view);
-        Glide.with(mContext).load(netInfo.getAvator()).j().c().a(R.drawable.occupy_iv).priority(Priority.HIGH).into(ivAvator);
+        Glide.with(mContext).load(netInfo.getAvator()).asBitmap().centerCrop().placeholder(R.drawable.occupy_iv).priority(Priority.HIGH).into(ivAvator);
         tvCode.setText("猩猩号："+listInfo.getRoom_id());
         tvNick.setText(listInfo.getNick_name());
         tvFocus.setText("关注："+netInfo.getFocus_num());

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import party.adapter.PartyDetailChatAdapter;
 import party.adapter.PartyHOnlineListAdapter;
 import party.manager.ChannelManager;
-import party.manager.ChatMessageQueue;
+import party.chat.ChatMessageQueue;
 import party.dialog.JoinInteractiveApplyDialog;
 import party.dialog.PartyOnlineDialog;
 import party.dialog.PartyPersonPageDialog;
@@ -418,7 +418,7 @@ public class PartyAnchorActivity extends BaseActivity implements KeyboardHeightO
         User user = App.getCommonData().getUser();
         if (user != null) {
             tv_nick_name.setText(user.getNickName());
-            Glide.with(mContext).load(user.getAvatar()).j().c().a(R.drawable.placeholder).into(imHeaderView);
+            Glide.with(mContext).load(user.getAvatar()).asBitmap().centerCrop().placeholder(R.drawable.placeholder).into(imHeaderView);
         }
     }
 
@@ -523,13 +523,13 @@ public class PartyAnchorActivity extends BaseActivity implements KeyboardHeightO
                     String avatar = member.getAvatar();
                     if (i == 0) {
                         mic_link_member_one.setVisibility(View.VISIBLE);
-                        Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).into(mic_link_member_one);
+                        Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_one);
                     } else if (i == 1) {
                         mic_link_member_two.setVisibility(View.VISIBLE);
-                        Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).into(mic_link_member_two);
+                        Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_two);
                     } else if (i == 2) {
                         mic_link_member_three.setVisibility(View.VISIBLE);
-                        Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).into(mic_link_member_three);
+                        Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_three);
                     }
 
                     if (++i == 3) {

@@ -644,13 +644,13 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 String avatar = member.getAvatar();
                 if (i == 0) {
                     mic_link_member_one.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).a(mic_link_member_one);
+                    Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_one);
                 } else if (i == 1) {
                     mic_link_member_two.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).a(mic_link_member_two);
+                    Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_two);
                 } else if (i == 2) {
                     mic_link_member_three.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(avatar).j().a(R.drawable.vip_avatar_placeholder).a(mic_link_member_three);
+                    Glide.with(this).load(avatar).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(mic_link_member_three);
                 }
                 i++;
                 if (i == 3) {
@@ -1064,7 +1064,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                             tv_fan_btn.setVisibility(View.GONE);
                             if (mAdapter != null) {
                                 if (mAdapter.getPersonClickListener() != null) {
-                                    mAdapter.getPersonClickListener().onFollowed(nick_name, mAnchorId);
+                                    mAdapter.getPersonClickListener().onAttentionStateChanged(nick_name, mAnchorId);
                                 }
                             }
                         }
@@ -1482,7 +1482,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 imvHead1.setVisibility(View.GONE);
                 imvHead2.setVisibility(View.GONE);
                 imvHead3.setVisibility(View.GONE);
-                Glide.with(this).load(param.get(0).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(0).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead0.setImageDrawable((Drawable) resource);
@@ -1496,14 +1496,14 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 imvHead1.setVisibility(View.VISIBLE);
                 imvHead2.setVisibility(View.GONE);
                 imvHead3.setVisibility(View.GONE);
-                Glide.with(this).load(param.get(0).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(0).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead0.setImageDrawable((Drawable) resource);
                     }
                 });
 
-                Glide.with(this).load(param.get(1).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(1).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead1.setImageDrawable((Drawable) resource);
@@ -1515,7 +1515,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 imvHead1.setVisibility(View.VISIBLE);
                 imvHead2.setVisibility(View.VISIBLE);
                 imvHead3.setVisibility(View.GONE);
-                Glide.with(this).load(param.get(0).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(0).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead0.setImageDrawable((Drawable) resource);
@@ -1523,7 +1523,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
                 });
-                Glide.with(this).load(param.get(1).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(1).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead1.setImageDrawable((Drawable) resource);
@@ -1531,7 +1531,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
                 });
-                Glide.with(this).load(param.get(2).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(2).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead2.setImageDrawable((Drawable) resource);
@@ -1544,7 +1544,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 imvHead1.setVisibility(View.VISIBLE);
                 imvHead2.setVisibility(View.VISIBLE);
                 imvHead3.setVisibility(View.VISIBLE);
-                Glide.with(this).load(param.get(0).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(0).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead0.setImageDrawable((Drawable) resource);
@@ -1552,7 +1552,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
                 });
-                Glide.with(this).load(param.get(1).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(1).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead1.setImageDrawable((Drawable) resource);
@@ -1560,7 +1560,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
                 });
-                Glide.with(this).load(param.get(2).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(2).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead2.setImageDrawable((Drawable) resource);
@@ -1568,7 +1568,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
                 });
-                Glide.with(this).load(param.get(3).getAvatar()).a(R.drawable.placeholder).a(new SimpleTarget() {
+                Glide.with(this).load(param.get(3).getAvatar()).placeholder(R.drawable.placeholder).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         imvHead3.setImageDrawable((Drawable) resource);
@@ -2185,7 +2185,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                 tv_nick_name.setText(anchor.getNick_name());
                 // The anchor avatar loads with a placeholder. The follow button shows only if the
                 // room info says the user does not follow yet.
-                Glide.with(mContext).load(anchor.getAvator()).j().c().a(R.drawable.placeholder).a(imHeaderView);
+                Glide.with(mContext).load(anchor.getAvator()).asBitmap().centerCrop().placeholder(R.drawable.placeholder).into(imHeaderView);
             }
             if (partyRoomInfo != null) {
                 tv_fan_btn.setVisibility(partyRoomInfo.isFocus() ? View.GONE : View.VISIBLE);

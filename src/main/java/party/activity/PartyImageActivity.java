@@ -14,7 +14,7 @@ import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.base.BaseActivity;
 import com.bratato.wechatmeetingassistant.utils.ActivityLauncher;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 放大图片
@@ -48,7 +48,7 @@ public class PartyImageActivity extends BaseActivity implements View.OnClickList
         iv_back.setOnClickListener(this);
         iv_big_image.setOnClickListener(this);
         title.setText(getResources().getString(R.string.party_big_image));
-        g_2.a(mContext).a(url).j().c().a(R.drawable.placeholder).a(Priority.HIGH).a(iv_big_image);
+        Glide.with(mContext).load(url).asBitmap().centerCrop().placeholder(R.drawable.placeholder).priority(Priority.HIGH).into(iv_big_image);
 
     }
 

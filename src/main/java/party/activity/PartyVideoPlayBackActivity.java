@@ -282,8 +282,8 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
     private void initVideoInfo() {
         Glide.with(this)
                 .load(videoConverUrl)
-                .a(R.drawable.video_details_background)
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 23, 2)})
+                .placeholder(R.drawable.video_details_background)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 23, 2)})
                 .into(imv_cover);
         // All player settings are applied before setVideoPath and start.
         mVideoView.setBufferStrategy(3);
@@ -507,7 +507,7 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
         if (TextUtils.isEmpty(video_url) || TextUtils.isEmpty(channel_id)) {
             return;
         }
-        EventBus.getDefault().d(new KeepTimeEvent(0));
+        EventBus.getDefault().post(new KeepTimeEvent(0));
         Intent intent = new Intent(context, PartyVideoPlayBackActivity.class);
         intent.putExtra("user_number", user_number);
         intent.putExtra("video_url", video_url);

@@ -103,7 +103,7 @@ public class FansSelectAdapter extends RecyclerView.Adapter {
                         if (!((Activity) context).isFinishing()) {
                             Glide.with(context).
                                     load(itemData.getAvator()).
-                                    d().a(R.drawable.videochat_head_icon).priority(Priority.HIGH).into(h.headImage);
+                                    crossFade().placeholder(R.drawable.videochat_head_icon).priority(Priority.HIGH).into(h.headImage);
                         }
                     }
 

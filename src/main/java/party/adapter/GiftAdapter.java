@@ -50,14 +50,14 @@ public class GiftAdapter extends RecyclerView.Adapter {
             if (id == 0) {
                 Glide
                         .with(context).
-                        load(giftBean.getImg_url()).a(R.drawable.vip_avatar_placeholder).into(((GiftHolder) holder).giftImage);
+                        load(giftBean.getImg_url()).placeholder(R.drawable.vip_avatar_placeholder).into(((GiftHolder) holder).giftImage);
             } else {
                 Glide.with(context).load(id).into(((GiftHolder) holder).giftImage);
             }
 
             Glide.with(context)
                     .load(giftBean.getFrom_avator())
-                    .a(R.drawable.vip_avatar_placeholder)
+                    .placeholder(R.drawable.vip_avatar_placeholder)
                     .into(((GiftHolder) holder).fromAvatar);
             String fromName = giftBean.getFrom_nick_name();
             String toName = giftBean.getTo_nick_name();

@@ -92,8 +92,8 @@ public class LiveStateAdapter extends RecyclerView.Adapter {
                         //Activity 结束后不再加载头像
                         if (!((Activity) context).isFinishing()) {
                             Glide.with(context).
-                                    load(itemData.getAvator()).j().
-                                    a(R.drawable.occupy_iv).priority(Priority.HIGH).into(viewHolderMeet.avatar);
+                                    load(itemData.getAvator()).asBitmap().
+                                    placeholder(R.drawable.occupy_iv).priority(Priority.HIGH).into(viewHolderMeet.avatar);
                         }
                     }
 

@@ -107,8 +107,8 @@ public class PartyAdapter extends RecyclerView.Adapter {
             // The concatenation turns a null cover into the text "null", so load never receives
             // null.
             Glide.with(context).load("" + url)
-                    .j()
-                    .a(R.drawable.placeholder)
+                    .asBitmap()
+                    .placeholder(R.drawable.placeholder)
                     .into(listHolder.mainPic);
 
             String content = itemData.getDesc();

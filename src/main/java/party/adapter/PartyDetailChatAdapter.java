@@ -50,7 +50,7 @@ public class PartyDetailChatAdapter extends RecyclerView.Adapter implements View
     private static final int TYPE_NOTIFICATION = MsgTypeEnum.notification.getValue();
     private PartyPersonPageDialog.OnAttentionStateChangeListener personClickListener = new PartyPersonPageDialog.OnAttentionStateChangeListener() {
         @Override
-        public void onChanged(String userName, String userUid) {
+        public void onAttentionStateChanged(String userName, String userUid) {
             // Sends the follow notice only when the followed user is the room creator. Both name
             // and uid must be non-empty.
             if (!TextUtils.isEmpty(userUid) && !TextUtils.isEmpty(userName)) {
@@ -413,7 +413,7 @@ public class PartyDetailChatAdapter extends RecyclerView.Adapter implements View
         }
     }
 
-    public void setOnMessageChangeListener(OnMessageChangeListener onMessageChangeListener) {
+    public void setOnImageClickListener(OnMessageChangeListener onMessageChangeListener) {
         messageListener = onMessageChangeListener;
 
     }

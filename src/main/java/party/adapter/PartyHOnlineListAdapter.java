@@ -66,7 +66,7 @@ public class PartyHOnlineListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Glide.with fails on a destroyed Activity, so loading is skipped once the Activity is
         // finishing. A non-Activity context never loads avatars.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            Glide.with(context).load(partyOnlineMemberModel.getAvator()).j().c().a(R.drawable.occupy_iv).priority(Priority.HIGH).into(headerHolder.icon);
+            Glide.with(context).load(partyOnlineMemberModel.getAvator()).asBitmap().centerCrop().placeholder(R.drawable.occupy_iv).priority(Priority.HIGH).into(headerHolder.icon);
         }
         // is_vip 0 hides the badge; any other value shows it.
         headerHolder.vipImage.setVisibility(partyOnlineMemberModel.getIs_vip() == 0 ? View.GONE : View.VISIBLE);

@@ -118,7 +118,7 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                         Glide.with(context)
                                 .load(cover)
                                 .asBitmap()
-                                .c()
+                                .centerCrop()
                                 .placeholder(R.drawable.placeholder)
                                 .into(viewHolderVideoPlayBack.cover);
                     }
@@ -170,7 +170,7 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                         Glide.with(context)
                                 .load(userCard.getAvator())
                                 .asBitmap()
-                                .c()
+                                .centerCrop()
                                 .placeholder(R.drawable.occupy_iv)
                                 .priority(Priority.HIGH)
                                 .into(headerHolder.icon);

@@ -149,9 +149,9 @@ public class PartyPersonPageDialog extends DialogFragment implements View.OnClic
                     }
                     Glide.with(context)
                             .load(anchorInfo.getAvator())
-                            .j()
-                            .c()
-                            .a(R.drawable.placeholder).into(headIcon);
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.placeholder).into(headIcon);
                     // Only the exact string "0" hides the VIP badge; null or any other value shows
                     // it.
                     vipIcon.setVisibility("0".equals(anchorInfo.getIs_membership()) ? View.GONE : View.VISIBLE);

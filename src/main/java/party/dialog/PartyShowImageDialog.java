@@ -48,7 +48,7 @@ public class PartyShowImageDialog extends DialogFragment {
 
     private void loadImage() {
         // The placeholder shows until the image at filePath has loaded.
-        Glide.with(context).load(filePath).j().a(com.netease.nim.uikit.R.drawable.placeholder_mine).into(imageView);
+        Glide.with(context).load(filePath).asBitmap().placeholder(com.netease.nim.uikit.R.drawable.placeholder_mine).into(imageView);
     }
 
     private void initViews(View view) {

@@ -31,8 +31,8 @@ import com.bratato.wechatmeetingassistant.ui.widget.CustomRefreshLayout;
 import com.bratato.wechatmeetingassistant.utils.AppUtils;
 import com.bratato.wechatmeetingassistant.utils.DensityUtils;
 import com.bratato.wechatmeetingassistant.utils.PhoneUtils;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -162,7 +162,7 @@ public class PrivateApplyDialog extends DialogFragment {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
-        org.greenrobot.eventbus.c.a().d(new PrivateApplyLinkEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PrivateApplyLinkEvent(false));
     }
 
     /**
@@ -244,10 +244,10 @@ public class PrivateApplyDialog extends DialogFragment {
         // The avatar is requested only while the host activity is not finishing. If it is
         // finishing, the row keeps whatever image the recycled view already held.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            g_2.b(context).a(applicants.get(position).getAvatar())
-                    .j().c().a(R.drawable.occupy_iv)
-                    .a(i.HIGH)
-                    .a(holder.avatar);
+            Glide.with(context).load(applicants.get(position).getAvatar())
+                    .asBitmap().centerCrop().placeholder(R.drawable.occupy_iv)
+                    .priority(Priority.HIGH)
+                    .into(holder.avatar);
         }
         // Only "1" selects the blue style. Any other value, including null, gets the pink style.
         if ("1".equals(applicants.get(position).getGender())) {

@@ -17,10 +17,10 @@ public class BannerGlideLoader extends ImageLoader {
 
     public void loadImage(Context context, Object resId, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.b(context)
-                .a(resId + "")
-                .j()
-                .a(R.drawable.placeholder_mine)
-                .a(imageView);
+        Glide.with(context)
+                .load(resId + "")
+                .asBitmap()
+                .placeholder(R.drawable.placeholder_mine)
+                .into(imageView);
     }
 }

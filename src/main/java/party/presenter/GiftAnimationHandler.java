@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.utils.PhoneUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -289,11 +289,11 @@ public class GiftAnimationHandler {
             // img_url instead.
             int id = mContext.getResources().getIdentifier(giftBean.getSource_name(), "drawable", mContext.getPackageName());
             if (id == 0) {
-                Glide.b(mContext).a(giftBean.getImg_url()).a(R.drawable.vip_avatar_placeholder).a(imgGift);
+                Glide.with(mContext).load(giftBean.getImg_url()).placeholder(R.drawable.vip_avatar_placeholder).into(imgGift);
             } else {
-                Glide.b(mContext).a(Integer.valueOf(id)).a(true).a(b_2.NONE).a(imgGift);
+                Glide.with(mContext).load(Integer.valueOf(id)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imgGift);
             }
-            Glide.b(mContext).a(giftBean.getFrom_avator()).a(R.drawable.vip_avatar_placeholder).a(new g[]{new b(mContext)}).a(imvHead);
+            Glide.with(mContext).load(giftBean.getFrom_avator()).placeholder(R.drawable.vip_avatar_placeholder).bitmapTransform(new Transformation[]{new b(mContext)}).into(imvHead);
             String from_name = giftBean.getFrom_nick_name();
             String to_name = giftBean.getTo_nick_name();
             // Both names get the same width budget of four times font_10. For example, 40px if

@@ -64,7 +64,7 @@ import java.util.TimerTask;
 import party.activity.LiveEndActivity;
 import party.activity.PartyAnchorActivity;
 import party.manager.ChannelManager;
-import party.manager.ChatMessageQueue;
+import party.chat.ChatMessageQueue;
 import party.meeting.ChatRoomTips;
 import party.model.GifModel;
 import party.model.InteractionMember;

@@ -62,7 +62,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import party.manager.ChannelManager;
-import party.manager.ChatMessageQueue;
+import party.chat.ChatMessageQueue;
 import party.meeting.ChatRoomTips;
 import party.meeting.PartyNoticeSender;
 import party.model2.CallType;

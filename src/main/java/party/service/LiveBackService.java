@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import party.chat.ChannelManager;
+import party.manager.ChannelManager;
 import party.api.PartyApi;
 import party.meeting.MsgSignVerifier;
 import party.model2.PartyConfig;

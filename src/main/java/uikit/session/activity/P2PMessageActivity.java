@@ -97,7 +97,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         displayOnlineState();
         registerObservers(true);
         registerOnlineStateChangeListener(true);
@@ -235,7 +235,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
                                         // The blocked account is published before the screen
                                         // closes, so other listeners learn of it even when this
                                         // screen does not close.
-                                        EventBus.getDefault().d(new ContactIdHolder(userId));
+                                        EventBus.getDefault().post(new ContactIdHolder(userId));
                                         // The screen closes itself only when the sheet was opened
                                         // from this activity, and only after a 2000 ms delay
                                         // rather than at once.
@@ -273,7 +273,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Mirrors the registrations in onCreate with the same helpers and a false flag.
         registerObservers(false);
         registerOnlineStateChangeListener(false);

@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
 public class DefaultShareHandler extends ShareHandler {
     @Override
     public void onShareSuccess() {
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_SUCCESS));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_SUCCESS));
     }
 
     @Override
     public void onShareCancel() {
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_CANCEL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_CANCEL));
 
     }
 
     @Override
     public void onShareFail() {
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_FAIL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.NONE, ShareResult.SHARE_FAIL));
     }
 
 

@@ -16,7 +16,7 @@ public class GrayShareHandler extends ShareHandler {
     public void onShareSuccess() {
         // The event is posted before the request starts, so listeners hear of success whatever the
         // request's outcome.
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
         // A new service is built on App.getAppContext() for each success, not on a caller's
         // context.
         NetworkService dataService = new NetworkService(App.getAppContext());
@@ -51,13 +51,13 @@ public class GrayShareHandler extends ShareHandler {
 
     @Override
     public void onShareCancel() {
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_CANCEL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_CANCEL));
 
     }
 
     @Override
     public void onShareFail() {
-        EventBus.getDefault().d(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_FAIL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareType.GRAY_SHARE, ShareResult.SHARE_FAIL));
     }
 
 

@@ -157,7 +157,7 @@ public class MainPresenter {
                         "android.permission.READ_PHONE_STATE",
                         "android.permission.SYSTEM_ALERT_WINDOW")
 
-                .a((io.reactivex.c.d<Boolean>) granted -> {
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
                     if (granted) {
                         // All requested permissions are granted
                         LogUtils.log("MainPresenter", "存储-相机-麦克风-手机机状态---权限开启成功");

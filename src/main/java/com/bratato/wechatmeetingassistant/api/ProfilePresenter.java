@@ -59,7 +59,7 @@ public class ProfilePresenter {
         apiService.fetchMembers(userId, info, listener);
     }
 
-    public void searchByGender(String matchGender, ResultCallback<NetworkResult> listener) {
+    public void updateMatchGender(String matchGender, ResultCallback<NetworkResult> listener) {
         apiService.fetchUser(matchGender, listener);
     }
 

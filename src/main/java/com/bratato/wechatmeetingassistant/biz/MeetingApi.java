@@ -29,7 +29,7 @@ public interface MeetingApi {
 
     void endMeeting(String sn, ResultCallback<NetworkResult> resultCallback);
 
-    void deleteItem(String sn ,String version, ResultCallback<NetworkResult> resultCallback);
+    void verifyCaptcha(String phone, String captcha, ResultCallback<NetworkResult> resultCallback);
 
     void joinMeeting(String id,ResultCallback<NetworkResult> resultCallback);
 
@@ -50,7 +50,7 @@ public interface MeetingApi {
 
     void checkCode(String turb, ResultCallback<NetworkResult> callback);
 
-    void submitForm(String col, String weigh, String segment, ResultCallback<NetworkResult> callback);
+    void changePhone(String oldPhone, String oldCaptcha, String newPhone, String newCaptcha, ResultCallback<NetworkResult> callback);
 
     void verifyPair(String param, String passwd, ResultCallback<NetworkResult> callback);
 
@@ -110,7 +110,7 @@ public interface MeetingApi {
 
     void queryById(String id, ResultCallback<NetworkResult> callback);
 
-    void changeStatus(String id, String from, String name, String reason, ResultCallback<NetworkResult> callback);
+    void changeStatus(String city, String longitude, String latitude, ResultCallback<NetworkResult> callback);
 
     /**
      * raw is the only boolean parameter in this interface; everything else is a String.

@@ -14,4 +14,6 @@ public interface MeetingService extends MeetingApi {
     void refreshAll(ResultCallback<NetworkResult> callback);
     void loginWithDevice(String deviceId, String password, ResultCallback<NetworkResult> callback);
     void loadFriends(ResultCallback<NetworkResult> callback);
+    default void sendCaptcha(String phone, ResultCallback<NetworkResult> callback) { queryById(phone, callback); }
+    default void release() { clearSession(); }
 }

@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -32,24 +32,24 @@ public class RetrofitManager {
      */
     public static Retrofit createRetrofit(Context context) {
         if (retrofit == null) {
-            y.a_2 builder = new y.a_2();
-            builder.a(new AddCookieInterceptor());
-            builder.a(new SaveCookieInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new AddCookieInterceptor());
+            builder.addInterceptor(new SaveCookieInterceptor());
 
-            builder.a(new Md5SignInterceptor());
+            builder.addInterceptor(new Md5SignInterceptor());
 
-            builder.c(true);
-            builder.a(30l, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(30l, TimeUnit.SECONDS);
 
             // The first call must run on the main thread, because it creates a WebView.
             String userAgent = new WebView(context).getSettings().getUserAgentString();
-            builder.a(new UserAgentInterceptor(encodeUserAgent(userAgent)));
+            builder.addInterceptor(new UserAgentInterceptor(encodeUserAgent(userAgent)));
 
-            y mOkHttpClient = builder.a();
+            OkHttpClient mOkHttpClient = builder.build();
             // Retrofit tries converter factories in the order added, so
             // NullableBodyConverterFactory gets each body before Gson.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://meet.example/")
+                    .baseUrl(System.getProperty("meeting.baseUrl", "https://meet.example/"))
                     .addConverterFactory(new NullableBodyConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(mOkHttpClient)

@@ -259,9 +259,9 @@ public class GetAdService extends IntentService {
             try {
                 Bitmap myBitmap = Glide.with(this)
                         .load(ad.getScreenUrl())
-                        .j()
-                        .a()
-                        .d(App.screenShortSide, App.screenLongSide)
+                        .asBitmap()
+                        .dontAnimate()
+                        .into(App.screenShortSide, App.screenLongSide)
                         .get();
                 if (myBitmap != null) {
                     isOk = saveBitmap(myBitmap, localPath);

@@ -176,13 +176,13 @@ public class NetworkService implements MeetingApi {
     }
 
     @Override
-    public void deleteItem(String phone, String captcha, ResultCallback<NetworkResult> listener) {
+    public void verifyCaptcha(String phone, String captcha, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = api.verifyCaptcha(phone, captcha);
         execute(listener, call);
     }
 
     @Override
-    public void submitForm(String old_phone, String old_phone_captcha, String new_phone, String new_phone_captcha, ResultCallback<NetworkResult> listener) {
+    public void changePhone(String old_phone, String old_phone_captcha, String new_phone, String new_phone_captcha, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = api.changePhone(old_phone, old_phone_captcha, new_phone, new_phone_captcha);
         execute(listener, call);
     }
@@ -200,7 +200,7 @@ public class NetworkService implements MeetingApi {
     }
 
     @Override
-    public void sendRecord(String gender, String nickName, String avtoar, String preUID,
+    public void uploadMeetingDetail(String gender, String nickName, String avtoar, String preUID,
                            String born_unix, String profession, String job_position, String province,
                            String device, String system, String deviceToken, String model, String version,
                            String carrier, String platform, String platformID, String bundleId,
@@ -250,6 +250,8 @@ public class NetworkService implements MeetingApi {
         Call<NetworkResult> call = api.focusUser(focusUser);
         executeFocus(listener, call, "focus", focusUser);
     }
+
+    public void followUser(String userId, ResultCallback<NetworkResult> listener) { deleteById(userId, listener); }
 
     /**
      * Same failure mapping as execute (2 for timeout or connect failure, 1 otherwise) but without
@@ -364,7 +366,9 @@ public class NetworkService implements MeetingApi {
         execute(listener, call);
     }
 
-    public void fetchUser2(String userId, ResultCallback<NetworkResult> listener) {
+    public void reportUser(String userId, String info, ResultCallback<NetworkResult> listener) { fetchMembers(userId, info, listener); }
+
+    public void addToBlackList(String userId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = api.shieldUser(userId);
         execute(listener, call);
     }
@@ -489,7 +493,7 @@ public class NetworkService implements MeetingApi {
      * onFailure and is reported as error code 1.
      */
     @Override
-    public Call<NetworkResult> editUserInfo(String base, String nickName, String signature, String born, String affective,
+    public Call<NetworkResult> sendRecord(String base, String nickName, String signature, String born, String affective,
                                             String hometown, String work, String work2,
                                             String school, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = api.editUserInfo(base, nickName, signature, born, affective, hometown, work, work2, school);
@@ -507,7 +511,7 @@ public class NetworkService implements MeetingApi {
         return call;
     }
 
-    public void loadBanner(final ResultCallback<NetworkResult> listener) {
+    public void loadAliPaySign(final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = api.getAliyunGrant();
         execute(listener, call);
     }
@@ -596,7 +600,7 @@ public class NetworkService implements MeetingApi {
     }
 
     public void loadDefault(final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = api.reportShareSucceed("");
+        Call<NetworkResult> call = api.shareSucceed("");
         execute(listener, call);
     }
 }

@@ -147,11 +147,12 @@ public class AccountActivity extends BaseActivity {
         Intent in = new Intent(context, AccountActivity.class);
         ActivityLauncher.startActivity(context, in);
     }
+    public static void start(Activity context) { launch(context); }
 
     @Override
     public void initView() {
         mTitleBarView.setTitle(R.string.Myaccount);
-        mTitleBarView.setRightText(true, R.string.pay_detail, new View.OnClickListener() {
+        mTitleBarView.setRightButton(true, R.string.pay_detail, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.onEvent(mContext, getString(R.string.td_my_count_tv_right_click));

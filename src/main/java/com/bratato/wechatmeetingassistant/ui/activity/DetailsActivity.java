@@ -1173,7 +1173,7 @@ public class DetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent refreshEvent) {
         int showState = refreshEvent.getFlag();
-        int total = refreshEvent.getTotal();
+        String total = refreshEvent.getTotal();
         switch (showState) {
             case 0:
                 clearMedia();
@@ -1257,16 +1257,16 @@ public class DetailsActivity extends BaseActivity {
             if (mediaTypes.get(position1).equals("1")) {
                 ImageView imageView = (ImageView) mediaViews.get(posi);
                 if (mContext != null && !mContext.isFinishing())
-                    Glide.with((Activity) mContext).load(mediaUrls.get(position1)).j()
-                            .a().a(R.drawable.placeholder_iv).into(imageView);
+                    Glide.with((Activity) mContext).load(mediaUrls.get(position1)).asBitmap()
+                            .dontAnimate().placeholder(R.drawable.placeholder_iv).into(imageView);
             } else if (mediaTypes.get(position1).equals("2")) {
                 View imageLayout = mediaViews.get(posi);
                 videoView = (PLVideoTextureView) imageLayout.findViewById(R.id.video_view);
                 playIcon = (ImageView) imageLayout.findViewById(R.id.iv_play);
                 videoBgView = (ImageView) imageLayout.findViewById(R.id.iv_video_bg);
                 if (mContext != null && !mContext.isFinishing())
-                    Glide.with((Activity) mContext).load(coverUrls.get(position1)).j()
-                            .a().a(R.drawable.placeholder_iv).into(videoBgView);
+                    Glide.with((Activity) mContext).load(coverUrls.get(position1)).asBitmap()
+                            .dontAnimate().placeholder(R.drawable.placeholder_iv).into(videoBgView);
                 setVideoUrl(mediaUrls.get(position1));
                 bindPlayToggle(videoView, playIcon, videoBgView);
             }

@@ -90,7 +90,7 @@ public class EditNicknameActivity extends BaseActivity {
             // Leaving here sets no result, so the caller gets RESULT_CANCELED.
             finish();
         });
-        titleBarView.setRightAction(true, R.string.save, v -> {
+        titleBarView.setRightButton(true, R.string.save, v -> {
             saveNickname();
         });
     }

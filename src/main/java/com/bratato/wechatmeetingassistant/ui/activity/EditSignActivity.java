@@ -66,12 +66,12 @@ public class EditSignActivity extends BaseActivity {
 
     private void setupTitleBar() {
         titleBarView.setTitle(R.string.edit_title);
-        titleBarView.setLeftAction(true, R.string.cancel, v -> {
+        titleBarView.setLeftButton(true, R.string.cancel, v -> {
             // Cancel goes through onBackPressed and sets no result, so the caller gets
             // RESULT_CANCELED.
             onBackPressed();
         });
-        titleBarView.setRightAction(true, R.string.save, v -> {
+        titleBarView.setRightButton(true, R.string.save, v -> {
             saveSign();
         });
     }

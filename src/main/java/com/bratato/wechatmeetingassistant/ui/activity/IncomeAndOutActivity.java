@@ -73,6 +73,7 @@ public class IncomeAndOutActivity extends BaseActivity {
         intent.putExtra("isBanana", mode);
         context.startActivity(intent);
     }
+    public static void launch(Context context, boolean mode) { start(context, mode); }
 
     @Override
     public int getContentViewId() {

@@ -640,7 +640,7 @@ public class InformationActivity extends BaseActivity {
                         // stringItems.
                         com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(InformationActivity.this);
                         rxPermissions.b(new String[]{Manifest.permission.CAMERA})
-                                .a(granted -> {
+                                .subscribe(granted -> {
                                     if (granted) {
                                         Intent iconCameraIntent = new Intent();
                                         iconCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -751,11 +751,11 @@ public class InformationActivity extends BaseActivity {
         }
         tvIconNotice.setText(R.string.click_change_photo);
         Glide.with(mContext)
-                .a(url)
-                .a(Priority.HIGH)
-                .a()
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(App.getInstance())})
-                .a(iv);
+                .load(url)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.b(App.getInstance())})
+                .into(iv);
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.bratato.wechatmeetingassistant.utils.VideoCompressor;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
@@ -226,12 +226,12 @@ public class InformationEditActivity extends BaseActivity {
             destDir.mkdirs();
         compressor.setInputListener(new TextInputListener() {
             @Override
-            public void onSuccess() {
+            public void onInputCleared() {
 
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onTextEntered(String errorMessage) {
 
             }
         });
@@ -966,12 +966,12 @@ public class InformationEditActivity extends BaseActivity {
             if (avatarPending) {
                 avatarUploaded = true;
                 avatarPending = false;
-                g_2.a(InformationEditActivity.this)
-                        .a(mediaTask.getRemoveCoverUrl())
-                        .j()
-                        .a(R.drawable.placeholder_mine)
-                        .c()
-                        .a(currentImageView);
+                Glide.with(InformationEditActivity.this)
+                        .load(mediaTask.getRemoveCoverUrl())
+                        .asBitmap()
+                        .placeholder(R.drawable.placeholder_mine)
+                        .centerCrop()
+                        .into(currentImageView);
                 avatarDetail.setCoverUrl(mediaTask.getRemoveUrl());
                 avatarDetail.setUrl(mediaTask.getRemoveUrl());
                 avatarDetail.setType(mediaTask.getType());

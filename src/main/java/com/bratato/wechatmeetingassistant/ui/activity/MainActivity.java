@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // liveStateManager is used again in onResume, onDestroy and onNetStateChanged, so it must
         // exist before any of them run.
         liveStateManager = new MainPresenter(this);
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
                 // Tapping the tab already shown builds a PageRefreshEvent for that page instead of
                 // switching. Only this case returns true to the indicator.
                 if (currentTab == position) {
-                    EventBus.getDefault().d(new PageRefreshEvent(position));
+                    EventBus.getDefault().post(new PageRefreshEvent(position));
                     return true;
                 } else {
                     // currentTab is updated here, so the next tap on the same tab counts as a
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 // State 0 reaches the final else branch of minWindowEvent: it hides the bar, stops
                 // the animation and sends service flag 6.
-                EventBus.getDefault().d(new KeepTimeEvent(0));
+                EventBus.getDefault().post(new KeepTimeEvent(0));
             }
         });
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
 
                 // State 4 sends service flag 4 and hides the bar. The room is then reopened with
                 // the stored id, which is "" if none was saved.
-                EventBus.getDefault().d(new KeepTimeEvent(4));
+                EventBus.getDefault().post(new KeepTimeEvent(4));
 
                 //回到直播间
                 PartyAudienceActivity.launch(mContext, (String) SharedPrefUtils.get("party_live_roomid", ""), null);
@@ -203,11 +203,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         liveStateManager.release();
 
         // Leaving the screen sends the same state 0 that the close button uses.
-        EventBus.getDefault().d(new KeepTimeEvent(0));
+        EventBus.getDefault().post(new KeepTimeEvent(0));
 
     }
 
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
         if (state == 1 && PartyConfig.timeoutMillis > 0) {
             rl_main_anchor.setVisibility(View.VISIBLE);
             tv_main_anchor_nick_name.setText((String) SharedPrefUtils.get("party_live_name", ""));
-            Glide.with(mContext).load((String) SharedPrefUtils.get("party_live_icon", "")).j().a(R.drawable.vip_avatar_placeholder).priority(Priority.HIGH).into(iv_main_anchor_icon);
+            Glide.with(mContext).load((String) SharedPrefUtils.get("party_live_icon", "")).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).priority(Priority.HIGH).into(iv_main_anchor_icon);
 
             // The animation starts only if none is running, so repeated state-1 events don't
             // restart it. Only the final branch resets it; state 4 hides the bar but leaves the
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
         // A message of type 0 that arrives when the timeout is already used up turns into state 0,
         // the close path.
         if (viewPagerCurrentItem.getMsgType() == 0 && PartyConfig.timeoutMillis <= 0) {
-            EventBus.getDefault().d(new KeepTimeEvent(0));
+            EventBus.getDefault().post(new KeepTimeEvent(0));
         }
     }
 

@@ -115,7 +115,7 @@ public class MessageSysActivity extends BaseActivity {
                 }
                 messageEvent.setHasSys(false);
                 SharedPrefUtils.put("messageEvent", JsonUtils.getInstance().toJson(messageEvent));
-                EventBus.getDefault().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 // The check skips scrolling on an empty list, where the index would be -1.
                 if (null != messages && messages.size() > 0)
                     messageList.scrollToPosition(messages.size() - 1);

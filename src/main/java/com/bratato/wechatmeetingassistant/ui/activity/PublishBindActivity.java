@@ -61,6 +61,7 @@ public class PublishBindActivity extends BaseActivity {
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.translate_to_bottom_in, R.anim.translate_to_hold);
     }
+    public static void start(Context context) { launch(context); }
 
     /**
      * The caller receives the bound phone number in onActivityResult as the "result" extra, with

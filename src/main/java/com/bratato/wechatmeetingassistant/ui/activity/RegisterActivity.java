@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
         // deviceId is assigned only when READ_PHONE_STATE is granted. While it is empty, the
         // verify request is not sent.
         rxPermissions.b(new String[]{"android.permission.READ_PHONE_STATE"})
-                .a((io.reactivex.c.d<Boolean>) permission -> {
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) permission -> {
             if (permission) {
                 deviceId = DateUtils.getDeviceId(RegisterActivity.this);
             }

@@ -72,6 +72,9 @@ public class SharedQQActivity extends Activity {
         wxIntent.putExtra("description", description);
         context.startActivity(wxIntent);
     }
+    public static void launch(Context context, boolean isTransmit, String title, String shareUrl, boolean isQZone, String description) { startQQShareNoLogo(context, isTransmit, title, shareUrl, isQZone, description); }
+    public static void start(Context context, boolean isTransmit, String title, String shareUrl, boolean isQZone, String description) { startQQShareNoLogo(context, isTransmit, title, shareUrl, isQZone, description); }
+    public static void a(Context context, boolean isTransmit, String title, String shareUrl, boolean isQZone, String description) { startQQShareNoLogo(context, isTransmit, title, shareUrl, isQZone, description); }
 
 
     @Override

@@ -61,6 +61,9 @@ public class SharedWXActivity extends Activity {
         wxIntent.putExtra("description", description);
         context.startActivity(wxIntent);
     }
+    public static void launch(Context context, boolean isTransmit, String title, String shareUrl, boolean isFriend, String description) { startWXShareNoLogo(context, isTransmit, title, shareUrl, isFriend, description); }
+    public static void start(Context context, boolean isTransmit, String title, String shareUrl, boolean isFriend, String description) { startWXShareNoLogo(context, isTransmit, title, shareUrl, isFriend, description); }
+    public static void a(Context context, boolean isTransmit, String title, String shareUrl, boolean isFriend, String description) { startWXShareNoLogo(context, isTransmit, title, shareUrl, isFriend, description); }
     
 
     @Override
@@ -107,9 +110,9 @@ public class SharedWXActivity extends Activity {
                     try {
                         final Bitmap bitmap = (Bitmap) Glide.with(SharedWXActivity.this)
                                 .load(logo)
-                                .j()
-                                .a()
-                                .d(100, 100)
+                                .asBitmap()
+                                .dontAnimate()
+                                .into(100, 100)
                                 .get();
                         // sendWebpage builds the message and finishes the activity, so it runs
                         // back on the UI thread. The bitmap is recycled only after the thumbnail

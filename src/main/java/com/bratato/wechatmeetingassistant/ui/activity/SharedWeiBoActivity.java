@@ -31,7 +31,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.AccessTokenKeeper;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bridge screen for Weibo sharing. Responses arrive through handleWeiboResponse, called in
@@ -89,6 +89,9 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
         wbIntent.putExtra("image_sourceID", sourceID);
         context.startActivity(wbIntent);
     }
+    public static void launch(Context context, boolean isTransmit, String title, String shareUrl, String desc, int sourceID) { startWeiboShareWithRes(context, isTransmit, title, shareUrl, desc, sourceID); }
+    public static void start(Context context, boolean isTransmit, String title, String shareUrl, String desc, int sourceID) { startWeiboShareWithRes(context, isTransmit, title, shareUrl, desc, sourceID); }
+    public static void a(Context context, boolean isTransmit, String title, String shareUrl, String desc, int sourceID) { startWeiboShareWithRes(context, isTransmit, title, shareUrl, desc, sourceID); }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,7 +160,7 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
                     reportShareResult(ShareHandler.ShareResult.SHARE_FAIL);
                     break;
             }
-            c.a().d(new WXShare(errCode));//复用微信的分享事件
+            EventBus.getDefault().post(new WXShare(errCode));//复用微信的分享事件
         }
         // The screen finishes even when baseResp is null.
         finish();
@@ -215,7 +218,7 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
                     @Override
                     public void run() {
                         try {
-                            final Bitmap bitmap = (Bitmap) Glide.with(SharedWeiBoActivity.this).load(logo).j().a().d(100, 100).get();
+                            final Bitmap bitmap = (Bitmap) Glide.with(SharedWeiBoActivity.this).load(logo).asBitmap().dontAnimate().into(100, 100).get();
                             // The message is sent from the UI thread, and the bitmap is recycled
                             // only after the image object has been built. A failed load is only
                             // printed and nothing is sent.

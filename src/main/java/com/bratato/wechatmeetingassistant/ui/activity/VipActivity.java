@@ -93,10 +93,10 @@ public class VipActivity extends BaseActivity {
         // The avatar load is skipped while the activity is finishing; the nickname below is still
         // set.
         if (!isFinishing()) {
-            Glide.a(this)
-                       .a(currentUser.getAvatar())
-                       .a(R.drawable.vip_avatar_placeholder)
-                       .a(ivAvatar);
+            Glide.with(this)
+                       .load(currentUser.getAvatar())
+                       .placeholder(R.drawable.vip_avatar_placeholder)
+                       .into(ivAvatar);
         }
 
         tvNickName.setText(currentUser.getNickName());

@@ -49,9 +49,9 @@ public class AdapterAttention extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolderAttention.fansCount.setText(fansNumStr);
             Glide.with(context)
                     .load(itemData.getAvator())
-                    .j()
-                    .c()
-                    .a(R.drawable.attention_item_bg)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.attention_item_bg)
                     .into(viewHolderAttention.background);
             // Possible-like rows hide the same-city icon and show the guess and close buttons,
             // each with its own handler.

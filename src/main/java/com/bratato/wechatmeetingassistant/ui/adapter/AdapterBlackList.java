@@ -52,7 +52,7 @@ public class AdapterBlackList extends RecyclerView.Adapter {
 
             Glide.with(context)
                     .load(shieldItem.getAvator())
-                    .a(new Transformation[]{new b(context)})
+                    .bitmapTransform(new Transformation[]{new b(context)})
                     .into(blHolder.itemIcon);
 
             blHolder.nickName.setText(shieldItem.getNickName());

@@ -49,9 +49,9 @@ public class AdapterCallTitbits extends RecyclerView.Adapter {
             if ("1".equals(type)){
                 Glide.with(context)
                         .load(itemData.getCoverPath())
-                        .d()
-                        .a(R.drawable.mine_voice_item_bg)
-                        .a(new Transformation[]{new a_2(context, 50)})
+                        .crossFade()
+                        .placeholder(R.drawable.mine_voice_item_bg)
+                        .bitmapTransform(new Transformation[]{new a_2(context, 50)})
                         .into(titbitsHolder.coverImage);
                 // The duration is followed by an apostrophe, so "15" displays as 15'.
                 titbitsHolder.playText.setText(String.format("%s'",itemData.getDuration()));
@@ -65,8 +65,8 @@ public class AdapterCallTitbits extends RecyclerView.Adapter {
             }else {
                 Glide.with(context)
                         .load(itemData.getCoverPath())
-                        .d()
-                        .a(R.drawable.discover_item_video_bg)
+                        .crossFade()
+                        .placeholder(R.drawable.discover_item_video_bg)
                         .into(titbitsHolder.coverImage);
                 // Cleared so a recycled holder does not keep a duration from a type "1" row.
                 titbitsHolder.playText.setText("");

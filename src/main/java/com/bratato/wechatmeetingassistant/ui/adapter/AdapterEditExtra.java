@@ -52,9 +52,9 @@ public class AdapterEditExtra extends RecyclerView.Adapter{
 
             Glide.with(context)
                     .load(picUrl)
-                    .j()
-                    .c()
-                    .a(R.drawable.placeholder_mine)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder_mine)
                     .into(coversHolder.coverImage);
 
             coversHolder.coverImage.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,8 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 Glide.with(context)
                         .load(itemData.getAvator())
-                        .j()
-                        .a(R.drawable.videochat_head_icon)
+                        .asBitmap()
+                        .placeholder(R.drawable.videochat_head_icon)
                         .priority(Priority.HIGH)
                         .into(attentionHolder.topItemIcon);
             }

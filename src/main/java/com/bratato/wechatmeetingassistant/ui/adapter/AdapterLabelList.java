@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.mode.SkillData;
 import com.bratato.wechatmeetingassistant.ui.widget.RoundAngleImageView;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AdapterLabelList extends RecyclerView.Adapter {
             final ViewHolderLabels labelsHolder = (ViewHolderLabels) holder;
             SkillData labels = skills.get(position);
             labelsHolder.labelText.setText(labels.getText());
-            g_2.b(context).a(labels.getLabelPath()).d().a(labelsHolder.coverImage);
+            Glide.with(context).load(labels.getLabelPath()).crossFade().into(labelsHolder.coverImage);
             labelsHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

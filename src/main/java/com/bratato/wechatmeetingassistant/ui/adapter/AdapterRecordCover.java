@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.mode.SkillTaskData;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class AdapterRecordCover extends RecyclerView.Adapter {
         if (holder instanceof ViewHolderCovers) {
             final ViewHolderCovers coversHolder = (ViewHolderCovers) holder;
             SkillTaskData covers = this.covers.get(position);
-            g_2.b(context).a(covers.getCoverPath()).a(R.drawable.placeholder_mine).a().a(coversHolder.coverImage);
+            Glide.with(context).load(covers.getCoverPath()).placeholder(R.drawable.placeholder_mine).dontAnimate().into(coversHolder.coverImage);
             coversHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.bratato.wechatmeetingassistant.ui.holder.EmptyViewHolder;
 import com.bratato.wechatmeetingassistant.ui.holder.ViewHolderTopic;
 import com.bratato.wechatmeetingassistant.ui.listener.IntChangeListener;
 import com.bratato.wechatmeetingassistant.utils.NetworkUtils2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -60,7 +60,7 @@ public class AdapterSkill extends RecyclerView.Adapter {
             // Image loading is skipped if the context is a finishing Activity. It is also skipped
             // whenever the context is not an Activity at all.
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                g_2.b(context).a(taskListData.getLabel_cover_path()).j().c().a(R.drawable.cover).a(viewHolder.icon);
+                Glide.with(context).load(taskListData.getLabel_cover_path()).asBitmap().centerCrop().placeholder(R.drawable.cover).into(viewHolder.icon);
             }
             // When no listener is set, no click handler is attached during this bind.
             if (listener != null) {

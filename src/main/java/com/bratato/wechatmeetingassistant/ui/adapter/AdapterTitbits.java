@@ -57,9 +57,9 @@ public class AdapterTitbits extends RecyclerView.Adapter {
                 if (isMain){ //是主進程，才加載圖片
                     Glide.with(context)
                             .load(itemData.getCoverPath())
-                            .d()
-                            .a(R.drawable.mine_voice_item_bg)
-                            .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context, 50)})
+                            .crossFade()
+                            .placeholder(R.drawable.mine_voice_item_bg)
+                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context, 50)})
                             .into(titbitsHolder.bgImage);
                 }
 
@@ -79,8 +79,8 @@ public class AdapterTitbits extends RecyclerView.Adapter {
                 if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     Glide.with(context)
                             .load(itemData.getCoverPath())
-                            .d()
-                            .a(R.drawable.discover_item_video_bg)
+                            .crossFade()
+                            .placeholder(R.drawable.discover_item_video_bg)
                             .into(titbitsHolder.bgImage);
                 }
                 // The text is cleared because a recycled holder may still show a duration from an

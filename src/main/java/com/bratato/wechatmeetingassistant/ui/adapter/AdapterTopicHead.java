@@ -41,8 +41,8 @@ public class AdapterTopicHead extends RecyclerView.Adapter {
             ViewHolderTopicHead headHolder = (ViewHolderTopicHead) holder;
             headHolder.labelText.setText(topicList.get(position).getLabelName());
             Glide.with(context).load(topicList.get(position).getOutCoverPath())
-                    .j().a()
-                    .a(R.drawable.placeholder_mine)
+                    .asBitmap().dontAnimate()
+                    .placeholder(R.drawable.placeholder_mine)
                     .into(headHolder.coverImage);
 
             headHolder.layout.setOnClickListener(new View.OnClickListener() {

@@ -35,12 +35,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater inflater;
     private Context context;
     private List<ContactBean> contactList;
-    private IntChangeListener itemListener;
+    private OnItemClickListener itemListener;
 
     // 0(好友) 1(关注) 2(粉丝)
     private final int type;
 
-    public void setItemListener(IntChangeListener recyclerViewItemListener) {
+    public interface OnItemClickListener { void onClick(int position); }
+
+    public void setItemListener(OnItemClickListener recyclerViewItemListener) {
         this.itemListener = recyclerViewItemListener;
     }
 
@@ -121,7 +123,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemListener != null) {
                 // The lambda keeps the position from bind time. The listener has to be set before
                 // rows bind, or those rows get no click handler.
-                holder.itemView.setOnClickListener(v -> itemListener.onIntChanged(position));
+                holder.itemView.setOnClickListener(v -> itemListener.onClick(position));
             }
 
             // The first row hides its divider.

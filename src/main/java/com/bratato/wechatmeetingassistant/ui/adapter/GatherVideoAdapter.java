@@ -99,15 +99,15 @@ public class GatherVideoAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(itemData.getCover()) || !TextUtils.isEmpty(itemData.getUser_avatar())) {
                 Glide.with(activity)
                         .load(itemData.getCover())
-                        .j()
-                        .c()
-                        .a(R.drawable.order_item_bg)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.order_item_bg)
                         .into(listHolder.coverImage);
 
                 Glide.with(activity)
                         .load(itemData.getUser_avatar())
-                        .j()
-                        .a(R.drawable.vip_avatar_placeholder)
+                        .asBitmap()
+                        .placeholder(R.drawable.vip_avatar_placeholder)
                         .into(listHolder.headIcon);
             }
 

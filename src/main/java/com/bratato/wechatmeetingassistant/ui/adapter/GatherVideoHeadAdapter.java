@@ -86,17 +86,17 @@ public class GatherVideoHeadAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(itemData.getCover()) || !TextUtils.isEmpty(itemData.getUser_avatar())) {
                 Glide.with(activity)
                         .load(itemData.getCover())
-                        .j()
-                        .c()
-                        .a(R.drawable.order_item_bg)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.order_item_bg)
                         .into(listHolder.coverImage);
 
                 // The avatar gets the b transformation here instead of the j call used in
                 // GatherVideoAdapter.
                 Glide.with(activity)
                         .load(itemData.getUser_avatar())
-                        .a(R.drawable.vip_avatar_placeholder)
-                        .a(new Transformation[]{new b(activity)})
+                        .placeholder(R.drawable.vip_avatar_placeholder)
+                        .bitmapTransform(new Transformation[]{new b(activity)})
                         .into(listHolder.headIcon);
             }
 

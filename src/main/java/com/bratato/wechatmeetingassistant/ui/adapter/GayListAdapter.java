@@ -70,8 +70,8 @@ public class GayListAdapter extends RecyclerView.Adapter {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 Glide.with(context)
                         .load(item.getAvator())
-                        .j()
-                        .a(R.drawable.occupy_iv)
+                        .asBitmap()
+                        .placeholder(R.drawable.occupy_iv)
                         .priority(Priority.HIGH)
                         .into(viewHolderMeet.icon);
             }

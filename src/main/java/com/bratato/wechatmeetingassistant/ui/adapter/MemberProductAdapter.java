@@ -78,10 +78,10 @@ public class MemberProductAdapter extends android.widget.BaseAdapter {
                 Glide
                         .with(context)
                         .load("1".equals(isMembership) ? product.getCoverIsMember() : product.getCover())
-                        .j()
-                        .c()
-                        .a(R.drawable.vip_avatar_placeholder)
-                        .a(viewHolder.cover);
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.vip_avatar_placeholder)
+                        .into(viewHolder.cover);
             }
         }
         // Empty content or title leaves the previous text in place, but both text colors are

@@ -55,8 +55,8 @@ public class MessageActivityAdapter extends BaseAdapter {
             // The image is transformed by e and then rounded by 5 dp on its top corners only.
             Glide.with(context)
                     .load(msg.getImg())
-                    .d()
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(context),
+                    .crossFade()
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                             new RoundedCornersTransformation(context, DensityUtils.dp2px(5.0F), 0,
                                     RoundedCornersTransformation.CornerType.TOP)})
                     .into(holderActivity.icon);

@@ -32,6 +32,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public MsgHolder createHolder(ViewGroup parent, int viewType) {
         // Inflating with attachToRoot false lets RecyclerView attach the row itself while the
         // parent still supplies layout params.
+        context = parent.getContext();
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_adapter, parent, false);
         return new MsgHolder(itemView);
     }

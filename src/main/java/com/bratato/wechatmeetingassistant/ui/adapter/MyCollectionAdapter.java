@@ -69,7 +69,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
             // non-Activity context never loads covers.
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 Glide.with(context).load(topic.getLabelCover())
-                        .a(R.drawable.occupy_iv)
+                        .placeholder(R.drawable.occupy_iv)
                         .priority(Priority.HIGH)
                         .into(myCollectionHolder.cover);
             }

@@ -44,9 +44,9 @@ public class ScoreTaskAdapter extends RecyclerView.Adapter {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 Glide.with(context)
                         .load(task.getCover())
-                        .j()
-                        .c()
-                        .a(R.drawable.vip_avatar_placeholder)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.vip_avatar_placeholder)
                         .into(normalViewHolder.coverImage);
             }
             // Shows the reward as "+" followed by the count and the score label, such as "+5" plus

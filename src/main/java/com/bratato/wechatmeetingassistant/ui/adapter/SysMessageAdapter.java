@@ -57,24 +57,24 @@ public class SysMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //最后一条消息显示底部划线
             if (holder.getAdapterPosition() == messages.size() - 1) {
 
-                holder1.bottomLine.setVisibility(View.VISIBLE);
+                holder1.line.setVisibility(View.VISIBLE);
             } else {
-                holder1.bottomLine.setVisibility(View.GONE);
+                holder1.line.setVisibility(View.GONE);
             }
 
             //设置时间
             String msgTime = msg.getMsg_time();
             // An empty time leaves the time view's text unchanged.
             if (!TextUtils.isEmpty(msgTime)) {
-                holder1.timeText.setText(msgTime);
+                holder1.time.setText(msgTime);
                 LogUtils.log("===msg.getMsgTime()====", "msg.getMsgTime()==>" + msgTime);
             }
             //消息内容
-            holder1.contentText.setText(msg.getContent());
+            holder1.content.setText(msg.getContent());
             //设置头像
-            holder1.avatarImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.sys_news_y));
+            holder1.headImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.sys_news_y));
             //设置监听器
-            holder1.clickArea.setOnClickListener(new View.OnClickListener() {
+            holder1.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //sub_msg_type 为 20 时跳转会员页
@@ -95,12 +95,12 @@ public class SysMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean networkConnected = NetworkUtils2.isNetworkConnected(context);
             //当前无网络
             if (!networkConnected) {
-                emptyViewHolder.emptyImage.setImageResource(R.drawable.no_net_image);
-                emptyViewHolder.emptyText.setText(context.getString(R.string.no_net));
+                emptyViewHolder.notDataIcon.setImageResource(R.drawable.no_net_image);
+                emptyViewHolder.notDataTip.setText(context.getString(R.string.no_net));
             } else {
-                emptyViewHolder.emptyImage.setImageResource(R.drawable.message_empty);
-                emptyViewHolder.emptyText.setText(context.getString(R.string.no_data));
-                emptyViewHolder.emptyText.setTextColor(ContextCompat.getColor(context, R.color.color_B0B0B0));
+                emptyViewHolder.notDataIcon.setImageResource(R.drawable.message_empty);
+                emptyViewHolder.notDataTip.setText(context.getString(R.string.no_data));
+                emptyViewHolder.notDataTip.setTextColor(ContextCompat.getColor(context, R.color.color_B0B0B0));
             }
         }
 
@@ -111,8 +111,8 @@ public class SysMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * cleared before each bind. The click area gets its own listener afterwards.
      */
     private void resetHolder(MessageSysHolder holder, SysMessage msg) {
-        holder.firstExtraView.setVisibility(View.GONE);
-        holder.secondExtraView.setVisibility(View.GONE);
+        holder.viewMore.setVisibility(View.GONE);
+        holder.spaceView.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(null);
     }
 

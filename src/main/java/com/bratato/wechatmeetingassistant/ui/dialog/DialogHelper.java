@@ -355,6 +355,12 @@ public class DialogHelper {
         builder.create().show();
     }
 
+    public void showConfirmDialog(String msg, DialogInterface.OnClickListener listener) { showConfirm(msg, listener); }
+    public void showConfirmDialog(String msg, DialogInterface.OnClickListener callListener, DialogInterface.OnClickListener sureListener) { showCancelSure(msg, callListener, sureListener); }
+    public void showHintDialog(String msg, DialogInterface.OnClickListener callListener, DialogInterface.OnClickListener sureListener) { showBind(msg, callListener, sureListener); }
+    public void showTipDialog(Context context, String msg, DialogInterface.OnClickListener listener) { showUpdatePhone(context, msg, listener); }
+    public static void showDialog(Context context, String msg, DialogInterface.OnClickListener callListener, DialogInterface.OnClickListener sureListener) { showConfirmCancel(context, msg, callListener, sureListener); }
+
     /*---------------------------------------------showError------------------------------------*/
     /**
      * 获取错误码相关的信息。

@@ -109,8 +109,8 @@ public class InformationFragment extends BaseFragment {
                 // ArrayIndexOutOfBoundsException.
                 for (int i = 0; i < size; i++) {
                     avatar = (CircleImageViewByJf) rootView.findViewById(guardAvatarIds[i]);
-                    Glide.with(getContext()).load(guardList.get(i).getAvator()).j().priority(Priority.HIGH)
-                            .a(R.drawable.pray_for).into(avatar);
+                    Glide.with(getContext()).load(guardList.get(i).getAvator()).asBitmap().priority(Priority.HIGH)
+                            .placeholder(R.drawable.pray_for).into(avatar);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class InformationFragment extends BaseFragment {
                 //守护列表
             }
         });
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         personInfo = personDetail.getPersonInfo();
         applyPersonInfo(personInfo);
         // 先从原父布局移除，再加入 ViewPager
@@ -190,6 +190,6 @@ public class InformationFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinding nulls the @BindView fields, while rootView is kept for reuse.
         butterKnifeUnbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

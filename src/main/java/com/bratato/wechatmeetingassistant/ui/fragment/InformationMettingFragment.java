@@ -115,7 +115,7 @@ public class InformationMettingFragment extends BaseFragment {
         // host is finishing.
         if (guardListSize > 0 && getActivity() instanceof Activity && !getActivity().isFinishing()) {
             for (int i = 0; i < guardListSize; i++) {
-                Glide.with(getContext()).load(guardAvatars.get(i).getAvator()).j().priority(Priority.HIGH).a(R.drawable.pray_for).into((CircleImageViewByJf) rootView.findViewById(guardIconIds[i]));
+                Glide.with(getContext()).load(guardAvatars.get(i).getAvator()).asBitmap().priority(Priority.HIGH).placeholder(R.drawable.pray_for).into((CircleImageViewByJf) rootView.findViewById(guardIconIds[i]));
             }
         }
         guardRL.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class InformationMettingFragment extends BaseFragment {
             public void onClick(View v) {
             }
         });
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // A reused root view may still be attached to its previous parent. A view can have only
         // one parent, so it must be removed before the pager adds it.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -183,6 +183,6 @@ public class InformationMettingFragment extends BaseFragment {
         // Nulls the bound fields. It must pair with the bind in onCreateView, because a second
         // unbind throws.
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

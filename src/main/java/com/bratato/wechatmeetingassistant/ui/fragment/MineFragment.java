@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         super.onCreate(savedInstanceState);
         dialogHelper = new ProfilePresenter(getActivity());
         activityHelper = new LoadPresenter(getActivity());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateScrollEffects(int offset) {

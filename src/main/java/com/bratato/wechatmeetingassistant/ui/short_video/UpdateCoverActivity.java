@@ -32,7 +32,7 @@ import com.bratato.wechatmeetingassistant.utils.VideoInfoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a cover frame from a video. A strip of evenly spaced thumbnails sits under a
@@ -145,7 +145,7 @@ public class UpdateCoverActivity extends BaseActivity {
                 // coverBitmap is first set from the loader thread, then by every seek, so Next
                 // does nothing until at least one frame exists.
                 if (coverBitmap != null) {
-                    c.a().d(new CoverEvent(videoPath, coverBitmap));
+                    EventBus.getDefault().post(new CoverEvent(videoPath, coverBitmap));
                     finish();
                 }
                 break;

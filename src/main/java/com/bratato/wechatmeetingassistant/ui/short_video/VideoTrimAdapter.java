@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bratato.wechatmeetingassistant.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class VideoTrimAdapter extends RecyclerView.Adapter {
         // params are reused.
         params.width = videoEditInfo.width;
         itemHolder.thumbnail.setLayoutParams(params);
-        g_2.b(context).a("file://" + videoEditInfo.path).a((itemHolder.thumbnail));
+        Glide.with(context).load("file://" + videoEditInfo.path).into((itemHolder.thumbnail));
     }
 
     @Override

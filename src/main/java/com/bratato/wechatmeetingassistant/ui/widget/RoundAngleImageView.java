@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.bratato.wechatmeetingassistant.R;
-import com.bumptech.glide.f.b.i;
+import com.bumptech.glide.request.target.SquaringDrawable;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 /**
@@ -95,10 +95,10 @@ public class RoundAngleImageView extends AppCompatImageView {
                 Drawable dra = ((TransitionDrawable) drawable).getDrawable(1);
                 if (dra instanceof GlideBitmapDrawable) {
                     bitmap = ((GlideBitmapDrawable) dra).getBitmap();
-                } else if (dra instanceof i) {
+                } else if (dra instanceof SquaringDrawable) {
                     bitmap = ((GlideBitmapDrawable) dra.getCurrent()).getBitmap();
                 }
-            } else if (drawable instanceof i) {
+            } else if (drawable instanceof SquaringDrawable) {
                 bitmap = ((GlideBitmapDrawable) drawable.getCurrent()).getBitmap();
             }
 

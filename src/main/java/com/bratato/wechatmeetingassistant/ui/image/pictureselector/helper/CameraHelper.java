@@ -66,7 +66,7 @@ public class CameraHelper {
         activity.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data, Activity mActivity) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, Activity mActivity) {
         // Only a successful result for 1001 is handled; the returned Intent is not read because
         // the image goes to the file set as EXTRA_OUTPUT.
         if (resultCode == Activity.RESULT_OK) {

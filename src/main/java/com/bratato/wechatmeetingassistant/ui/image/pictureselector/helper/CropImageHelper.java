@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.bratato.wechatmeetingassistant.ui.image.pictureselector.views.ClipImageLayout;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class CropImageHelper {
 
@@ -17,20 +17,20 @@ public class CropImageHelper {
         return FileHelper.getBaseDir() + ".nomedia";
     }
 
-    public static b_2<String> clipToFile(ClipImageLayout imgClip) {
-        return b_2.b(imgClip)
-                .b(new io.reactivex.c.e<ClipImageLayout, Bitmap>() {
+    public static Observable<String> clipToFile(ClipImageLayout imgClip) {
+        return Observable.just(imgClip)
+                .map(new io.reactivex.functions.Function<ClipImageLayout, Bitmap>() {
                     @Override
-                    public Bitmap a(ClipImageLayout clipImageLayout) throws Exception {
-                        return clipImageLayout.a();
+                    public Bitmap apply(ClipImageLayout clipImageLayout) throws Exception {
+                        return clipImageLayout.clip();
                     }
-                }).a(new io.reactivex.c.e<Bitmap, c_2<String>>() {
+                }).flatMap(new io.reactivex.functions.Function<Bitmap, ObservableSource<String>>() {
                     @Override
-                    public c_2<String> a(Bitmap bitmap) throws Exception {
+                    public ObservableSource<String> apply(Bitmap bitmap) throws Exception {
                         return null;
                     }
-                }).b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -111,7 +111,7 @@ public class PictureSelectorActivity extends AppCompatActivity {
 
     /**
      * The selector page is created once. Later visits reuse it and pass the new bundle through
-     * restoreState rather than setArguments.
+     * loadData rather than setArguments.
      */
     private BaseFragment showPictureSelectorFragment(Bundle arg, FragmentTransaction transaction) {
         if (pictureSelectorFragment == null) {
@@ -119,7 +119,7 @@ public class PictureSelectorActivity extends AppCompatActivity {
             pictureSelectorFragment.setArguments(arg);
             transaction.add(R.id.ps_content, pictureSelectorFragment);
         } else {
-            pictureSelectorFragment.restoreState(arg);
+            pictureSelectorFragment.loadData(arg);
             transaction.show(pictureSelectorFragment);
         }
         return pictureSelectorFragment;

@@ -90,7 +90,7 @@ public class PictureSelectorFragment extends BaseFragment implements ItemClickLi
         // "key2" carries images selected earlier. They are matched to loaded images by path to
         // restore their checked state.
         final ArrayList<ImageEntity> temp = getArguments().getParcelableArrayList("key2");
-        ImageFolderLoader.load(getContext()).subscribe(new io.reactivex.e.a_2<List<ImageFolderEntity>>() {
+        ImageFolderLoader.load(getContext()).subscribe(new io.reactivex.observers.DisposableObserver<List<ImageFolderEntity>>() {
             @Override
             public void onComplete() {
             }

@@ -1,0 +1,10 @@
+package com.bratato.wechatmeetingassistant.mode;
+
+public class School {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package party.event;
+
+/**
+ * Posted when the main tab changes.
+ */
+public class MainTabChangeEvent {
+}

@@ -1,0 +1,9 @@
+package party.model;
+
+import com.bratato.wechatmeetingassistant.mode.Data;
+
+/**
+ * A page of the room's online users: onlinelist and the next index of the data envelope.
+ */
+public class LiveOnlineUserListModel extends Data {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase NIM SDK's AVChatAudioFrame (passed to callbacks, carries nothing the app reads)
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatAudioFrame {
+}
