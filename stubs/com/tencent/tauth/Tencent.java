@@ -1,5 +1,4 @@
-// Stand-in for the QQ SDK's Tencent entry point and the QQ app behind it: sign-in answers with an openid and
-// token derived from the app id and scope; sharing fails as it does without the QQ app.
+// Stand-in for the QQ SDK's Tencent entry point and the QQ app behind it: sign-in answers with an openid and token derived from the app id and scope; sharing fails as it does without the QQ app.
 package com.tencent.tauth;
 
 import android.app.Activity;

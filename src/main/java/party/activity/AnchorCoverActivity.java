@@ -211,15 +211,15 @@ public class AnchorCoverActivity extends BaseActivity {
      */
     private void selectIconDialog(final int Album, final int Camera) {
         final String[] stringItems = {"相册选择", "相机拍摄"};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_4a));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_FFBB00));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(mContext, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_4a));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_FFBB00));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -231,10 +231,10 @@ public class AnchorCoverActivity extends BaseActivity {
                         outsideDialog.dismiss();
                         break;
                     case 1:
-                        com.tbruyelle.a.b permissionRequester_camera = new com.tbruyelle.a.b(AnchorCoverActivity.this);
+                        com.tbruyelle.rxpermissions2.RxPermissions permissionRequester_camera = new com.tbruyelle.rxpermissions2.RxPermissions(AnchorCoverActivity.this);
                         // The camera needs the runtime permission. When it is denied, the app's
                         // settings page opens so it can be granted there.
-                        permissionRequester_camera.b(Manifest.permission.CAMERA).subscribe(
+                        permissionRequester_camera.request(Manifest.permission.CAMERA).subscribe(
                                 granted -> {
                                     if (granted) {
                                         Intent iconCameraIntent = new Intent();
@@ -310,7 +310,7 @@ public class AnchorCoverActivity extends BaseActivity {
 
     private void setIcon() {
         // The progress bubble stays up until the success timer or a failure hides it.
-        net.lemonsoft.lemonbubble.a_2.c(mContext, "封面上传中");
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(mContext, "封面上传中");
         getTempToken();
     }
 
@@ -454,12 +454,12 @@ public class AnchorCoverActivity extends BaseActivity {
         coverUrl = "https://files.example".concat("/").concat(object);
         LogUtils.debug(TAG, "主播封面在阿里云的url为: " + coverUrl);
         setCoverIV(coverUrl);
-        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Upload_successfully));
+        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Upload_successfully));
         // The success bubble is hidden 1000 ms later. This runs from handleMessage, so the new
         // Handler is bound to the main thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
 
             }
         }, 1000);
@@ -487,7 +487,7 @@ public class AnchorCoverActivity extends BaseActivity {
             Glide.with(this)
                     .load(cover)
                     .dontAnimate()
-                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 25, 1)})
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 25, 1)})
                     .placeholder(R.drawable.placeholder)
                     .priority(Priority.HIGH)
                     .into(ivBg);
@@ -516,7 +516,7 @@ public class AnchorCoverActivity extends BaseActivity {
                     break;
                 case UPLOAD_FAIL:
                     // Hide the progress bubble before showing the failure toast.
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     ToastUtils.show("封面上传失败");
                     break;
                 default:

@@ -221,7 +221,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             tv_live_nick.setText("" + nick_name);
             // The same cover URL feeds both the avatar and the background image.
             Glide.with(mContext).load(cover).asBitmap().centerCrop().placeholder(R.drawable.vip_avatar_placeholder).into(iv_live_icon);
-            Glide.with(mContext).load(cover).crossFade().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(mContext, 100)}).into(iv_main_back);
+            Glide.with(mContext).load(cover).crossFade().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(mContext, 100)}).into(iv_main_back);
 
         }
     }

@@ -1422,13 +1422,13 @@ public class PartyAnchorActivity extends BaseActivity implements KeyboardHeightO
         String[] stringItems = isClickForChatList ? new String[]{getString(R.string.str_shut_up), getString(R.string.str_remove)} :
                 new String[]{getString(R.string.str_shut_up), getString(R.string.str_remove), getString(R.string.str_remove_mic)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_4a));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_FFBB00));
-        outsideDialog.d(20);
-        outsideDialog.e(55);
-        outsideDialog.f(20);
-        outsideDialog.c(12.0f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_4a));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_FFBB00));
+        outsideDialog.itemTextSize(20);
+        outsideDialog.itemHeight(55);
+        outsideDialog.cancelTextSize(20);
+        outsideDialog.cornerRadius(12.0f);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {

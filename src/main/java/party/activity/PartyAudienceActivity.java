@@ -165,6 +165,8 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
     @BindView(R.id.iv_party_guide)
     ImageView ivPartyGuide;
+    @BindView(R.id.iv_party_select_image)
+    ImageView iv_party_select_image;
 
     @BindView(R.id.tv_meet_fan_btn)
     TextView tv_fan_btn;

@@ -283,7 +283,7 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
         Glide.with(this)
                 .load(videoConverUrl)
                 .placeholder(R.drawable.video_details_background)
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 23, 2)})
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 23, 2)})
                 .into(imv_cover);
         // All player settings are applied before setVideoPath and start.
         mVideoView.setBufferStrategy(3);

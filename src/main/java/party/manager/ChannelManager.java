@@ -137,7 +137,7 @@ public class ChannelManager {
         info.put("last_time", member.getTime());
         info.put("mic_position", member.getPosition());
         JSONObject json = new JSONObject();
-        json.put("style", member.getAvChatType() == null ? AVChatType.VIDEO.getValue() : member.getAvChatType().getValue());
+        json.put("style", member.getAvChatType().getValue());
         json.put("state", member.getMicStateEnum().getValue());
         json.put("info", info);
         NIMClient.getService(ChatRoomService.class).updateQueue(roomId, member.getAccount(), json.toJSONString());

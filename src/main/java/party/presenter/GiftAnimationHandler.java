@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import party.model.GiftBean;
 
@@ -293,7 +293,7 @@ public class GiftAnimationHandler {
             } else {
                 Glide.with(mContext).load(Integer.valueOf(id)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imgGift);
             }
-            Glide.with(mContext).load(giftBean.getFrom_avator()).placeholder(R.drawable.vip_avatar_placeholder).bitmapTransform(new Transformation[]{new b(mContext)}).into(imvHead);
+            Glide.with(mContext).load(giftBean.getFrom_avator()).placeholder(R.drawable.vip_avatar_placeholder).bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)}).into(imvHead);
             String from_name = giftBean.getFrom_nick_name();
             String to_name = giftBean.getTo_nick_name();
             // Both names get the same width budget of four times font_10. For example, 40px if

@@ -26,7 +26,7 @@ public class RtcController {
             manager.stopVideoPreview();
             manager.disableVideo();
         }
-        if (leaveRoom) {
+        if (leaveRoom && channelName != null) {
             manager.leaveRoom2(channelName, new AVChatCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {

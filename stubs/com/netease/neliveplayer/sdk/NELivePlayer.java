@@ -65,6 +65,10 @@ public class NELivePlayer {
         if (prepared) play();
     }
 
+    public void pause() {
+        playing = false;
+    }
+
     // Nothing is decoded, so the stream has no frames left once it starts and completes at once.
     private void play() {
         handler.post(new Runnable() {

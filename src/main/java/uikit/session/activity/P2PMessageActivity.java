@@ -23,8 +23,8 @@ import com.bratato.wechatmeetingassistant.ui.dialog.DialogHelper;
 import com.bratato.wechatmeetingassistant.utils.AppUtils;
 import com.bratato.wechatmeetingassistant.utils.LogUtils;
 import com.bratato.wechatmeetingassistant.utils.ToastUtils;
-import com.flyco.dialog.b.OnOperItemClickL;
-import com.flyco.dialog.d.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -134,19 +134,19 @@ public class P2PMessageActivity extends BaseMessageActivity {
     private void setReportListener(Context context, String userId) {
         final String[] stringItems = {"关注", "举报", "拉黑"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
 
         commonReport(context, stringItems, userId, outsideDialog);
     }
 
     private static void commonReport(final Context context, final String[] stringItems, final String userId, final ActionSheetDialog outsideDialog) {
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The branch is chosen by the label text, not by position, so each case string
@@ -186,14 +186,14 @@ public class P2PMessageActivity extends BaseMessageActivity {
                         final String stringItems1[] = {"头像、资料作假", "骚扰广告", "诈骗/托", "色情低俗", "其它"};
                         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems1, null);
                         // 举报
-                        dialog.b(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_sheet_textColor));
-                        dialog.c(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_SheetDialog));
-                        dialog.d(20.0F);
-                        dialog.e(55.0F);
-                        dialog.f(20.0F);
-                        dialog.c(12.0F);
-                        dialog.a("举报该用户\r\n \r\n请告诉我们举报原因，帮助我们让'微商开会助手'变得更好。").b(13.0F).a(80.0F).show();
-                        dialog.a(new OnOperItemClickL() {
+                        dialog.itemTextColor(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_sheet_textColor));
+                        dialog.cancelTextColor(ContextCompat.getColor(context, com.bratato.wechatmeetingassistant.R.color.color_SheetDialog));
+                        dialog.itemTextSize(20.0F);
+                        dialog.itemHeight(55.0F);
+                        dialog.cancelTextSize(20.0F);
+                        dialog.cornerRadius(12.0F);
+                        dialog.title("举报该用户\r\n \r\n请告诉我们举报原因，帮助我们让'微商开会助手'变得更好。").titleTextSize_SP(13.0F).titleHeight(80.0F).show();
+                        dialog.setOnOperItemClickL(new OnOperItemClickL() {
                             String stringItem = null;
 
                             @Override

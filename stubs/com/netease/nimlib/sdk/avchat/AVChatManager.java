@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AVChatManager {
     private static final AVChatManager instance = new AVChatManager();
     private final CopyOnWriteArrayList<AVChatStateObserver> observers = new CopyOnWriteArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Set<String> rooms = new HashSet<>();
     private boolean rtc;
     private String channel;
@@ -85,7 +84,7 @@ public class AVChatManager {
     /** 417 when a room of that name was already created here. */
     public synchronized void createRoom(String roomName, String extraMessage, final AVChatCallback<AVChatChannelInfo> callback) {
         final boolean created = rooms.add(roomName);
-        main.post(() -> {
+        post(() -> {
             if (created) callback.onSuccess(new AVChatChannelInfo());
             else callback.onFailed(417);
         });
@@ -94,12 +93,12 @@ public class AVChatManager {
     /** Fails with 400 unless RTC is enabled; on joining reports onJoinedChannel(200) and onCallEstablished. */
     public synchronized void joinRoom2(String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
         if (!rtc) {
-            main.post(() -> callback.onFailed(400));
+            post(() -> callback.onFailed(400));
             return;
         }
         channel = roomName;
         final AVChatData data = new AVChatData(nextChatId++);
-        main.post(() -> {
+        post(() -> {
             callback.onSuccess(data);
             for (AVChatStateObserver o : observers) {
                 o.onJoinedChannel(200, null, null, 0);
@@ -111,7 +110,7 @@ public class AVChatManager {
     public synchronized void leaveRoom2(String roomName, final AVChatCallback<Void> callback) {
         final boolean joined = roomName.equals(channel);
         if (joined) channel = null;
-        main.post(() -> {
+        post(() -> {
             if (!joined) {
                 if (callback != null) callback.onFailed(404);
                 return;
@@ -119,5 +118,9 @@ public class AVChatManager {
             if (callback != null) callback.onSuccess(null);
             for (AVChatStateObserver o : observers) o.onLeaveChannel();
         });
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -2,6 +2,8 @@
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
 
 public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
     private final PLMediaPlayer player = new PLMediaPlayer();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final TextureView surface;
     private AVOptions options = new AVOptions();
     private PLMediaPlayer.OnPreparedListener onPrepared;
@@ -73,7 +76,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         stopPlayback();
         this.path = path;
         showBuffering(true);
-        post(prepare);
+        handler.post(prepare);
     }
 
     @Override
@@ -84,8 +87,8 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     private void play() {
         playing = true;
-        removeCallbacks(complete);
-        if (!looping) post(complete);
+        handler.removeCallbacks(complete);
+        if (!looping) handler.post(complete);
     }
 
     private void complete() {
@@ -98,12 +101,12 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public void pause() {
         playing = false;
         startRequested = false;
-        removeCallbacks(complete);
+        handler.removeCallbacks(complete);
     }
 
     public void stopPlayback() {
         pause();
-        removeCallbacks(prepare);
+        handler.removeCallbacks(prepare);
         prepared = false;
         path = null;
         showBuffering(false);

@@ -1,6 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: sign-in answers with a code
-// derived from the app id and scope, payment answers cancelled, sharing is not taken (as with no WeChat app).
-// Answers reach the app's <package>.wxapi.WXEntryActivity / WXPayEntryActivity as WeChat's would.
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: sign-in answers with a code derived from the app id and scope, payment answers cancelled, sharing is not taken (as with no WeChat app). Answers reach the app's <package>.wxapi.WXEntryActivity / WXPayEntryActivity as WeChat's would.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;

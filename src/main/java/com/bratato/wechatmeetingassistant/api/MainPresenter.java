@@ -149,9 +149,9 @@ public class MainPresenter {
 
     }
     private void requestPermissions() {
-        com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(activity);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         rxPermissions
-                .b("android.permission.WRITE_EXTERNAL_STORAGE",
+                .request("android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO",
                         "android.permission.READ_PHONE_STATE",

@@ -93,15 +93,15 @@ public class ProfilePresenter {
                 context.getString(R.string.Fraud), context.getString(R.string.Color),
                 context.getString(R.string.Other)
         };
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, stringItems, null);
-        dialog.b(ContextCompat.getColor(context, R.color.color_4a4a4a));
-        dialog.c(ContextCompat.getColor(context, R.color.color_3f90ff));
-        dialog.a("")
-                .b(13.0F)
-                .a(80.0F)
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, stringItems, null);
+        dialog.itemTextColor(ContextCompat.getColor(context, R.color.color_4a4a4a));
+        dialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_3f90ff));
+        dialog.title("")
+                .titleTextSize_SP(13.0F)
+                .titleHeight(80.0F)
                 .show();
 
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
             String title = null;
 
@@ -120,7 +120,7 @@ public class ProfilePresenter {
                     }
 
                     public void onSuccess(NetworkResult networkResult) {
-                        net.lemonsoft.lemonbubble.a_2.a(context, "", 2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showRight(context, "", 2000);
                     }
 
                     public void onFailed(NetworkResult networkResult) {

@@ -21,6 +21,7 @@ import com.bratato.wechatmeetingassistant.service.MapLocationService;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,9 @@ public class App extends Application {
             public void onActivityDestroyed(Activity a) { if (currentActivity == a) currentActivity = null; }
         });
         if (isMainProcess(this)) {
-            NIMClient.init(this, null, null);
+            User user = getCommonData().getUser();
+            // The saved IM account logs in again at start, as after a normal login.
+            NIMClient.init(this, user == null || TextUtils.isEmpty(user.getWyUser()) ? null : new LoginInfo(user.getWyUser(), user.getWyPwd()), null);
             registerReceiver(new NetStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             startService(new Intent(this, MapLocationService.class));
             startService(new Intent(this, GetAdService.class));
@@ -112,15 +115,6 @@ public class App extends Application {
 
     public static void setCommonData(Data data) {
         commonData = data;
-    }
-
-    public User getUser() {
-        return getCommonData().getUser();
-    }
-
-    public static String getUserId() {
-        User user = getCommonData().getUser();
-        return user == null ? null : user.getUserId();
     }
 
     public void addActivity(Activity activity) {

@@ -66,7 +66,7 @@ import com.bratato.wechatmeetingassistant.utils.NetworkUtils;
 import com.bratato.wechatmeetingassistant.utils.NimLoginUtils;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.bratato.wechatmeetingassistant.utils.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -178,6 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
         EasyPermissions.a(requestCode, permissions, grantResults, this);
+        uikit.permission.MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -232,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
         isShowing = true;
         // Portrait is re-enforced on every resume.
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -595,7 +596,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
         isShowing = false;
         // Re-arms the clipboard key dialogs for the next resume.
         keyIsShow = true;

@@ -1,12 +1,12 @@
 package com.bratato.wechatmeetingassistant.mode;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 /**
  * Index 0 means no restriction. Indexes 1 to 12 are the zodiac signs from Aries to Pisces, in the
  * order the switch lists them.
  */
-public class Constellation implements a_2 {
+public class Constellation implements IPickerViewData {
 
     private int constellation;
     private String selectedSign;

@@ -1,8 +1,8 @@
 package com.bratato.wechatmeetingassistant.mode;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
-public class Emotion implements a_2 {
+public class Emotion implements IPickerViewData {
 
     private int position;
     private  String selectedEmotion;

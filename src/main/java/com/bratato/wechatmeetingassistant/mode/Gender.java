@@ -1,8 +1,8 @@
 package com.bratato.wechatmeetingassistant.mode;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
-public class Gender implements a_2 {
+public class Gender implements IPickerViewData {
 
     private int gender;
 

@@ -4,9 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope of every backend answer: code is a string holding an integer ("1" success, "-696" new
- * user, ...), msg and err_msg are texts to show, data holds the payload.
+ * user, ...), msg and err_msg are texts to show, data holds the payload. T names the part of the
+ * payload a caller reads (e.g. LiveOnlineUserListModel); data is always parsed as Data.
  */
-public class NetworkResult {
+public class NetworkResult<T> {
 
     @SerializedName("code")
     private String code;

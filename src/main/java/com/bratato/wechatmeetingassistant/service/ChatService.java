@@ -63,7 +63,7 @@ public class ChatService extends IntentService {
     }
 
     public void deductBanana() {
-        api.loadCategory(App.getUserId() + "", new ResultCallback() {
+        api.loadCategory(App.getCommonData().getUser().getUserId() + "", new ResultCallback() {
             @Override
             public void failed(Object result) {
                 handleFailure((NetworkResult) result);

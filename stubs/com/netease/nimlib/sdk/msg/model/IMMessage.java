@@ -5,10 +5,11 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
+import java.io.Serializable;
 import java.util.Map;
 import java.util.UUID;
 
-public class IMMessage {
+public class IMMessage implements Serializable {
     private final String uuid = UUID.randomUUID().toString();
     private final String sessionId;
     private final MsgTypeEnum msgType;

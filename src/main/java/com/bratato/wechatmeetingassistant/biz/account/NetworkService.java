@@ -113,10 +113,10 @@ public class NetworkService implements MeetingApi {
                 // check. Retrofit does not pass a null response to onResponse.
                 assert response != null;
                 NetworkResult error = converter.convert(response.errorBody());
-                // -783 is acted on only while App.isLoggedIn. When not logged in, nothing is
+                // -783 is acted on only while App.loginStatus is 1. When not logged in, nothing is
                 // broadcast and the listener gets no callback.
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.isLoggedIn) {
+                    if (App.loginStatus == 1) {
                         // loginStatus is reset before failed() and the killAccount broadcast, so
                         // handlers of either already see the new state.
                         App.loginStatus = 0;
@@ -314,7 +314,7 @@ public class NetworkService implements MeetingApi {
                 assert response != null;
                 NetworkResult error = converter.convert(response.errorBody());
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.isLoggedIn) {
+                    if (App.loginStatus == 1) {
                         App.loginStatus = 0;
                         listener.failed(error);
                         Intent intent = new Intent();

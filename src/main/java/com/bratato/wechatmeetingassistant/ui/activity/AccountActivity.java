@@ -49,7 +49,7 @@ import com.tendcloud.appcpa.TalkingDataAppCpa;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lemonsoft.lemonbubble.a_2;
+import net.lemonsoft.lemonbubble.LemonBubble;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -240,7 +240,7 @@ public class AccountActivity extends BaseActivity {
                 String productId = selectDiamond.getId();
                 if (type == 0) {
                     payType = "200";
-                    a_2.c(AccountActivity.this, getString(R.string.Alipay_is_shaking_hands));
+                    LemonBubble.showRoundProgress(AccountActivity.this, getString(R.string.Alipay_is_shaking_hands));
                     isPaying = true;
                     startAlipayPayment(productId);
                 } else {
@@ -301,14 +301,14 @@ public class AccountActivity extends BaseActivity {
 
             public void onResultFailed(NetworkResult result) {
                 message = getString(R.string.Payment_failure);
-                a_2.b(AccountActivity.this, message, 2000);
+                LemonBubble.showError(AccountActivity.this, message, 2000);
             }
 
             @Override
             public void error(Throwable t, int code) {
                 showToast("网络错误,请检查网络是否连接");
                 message = getString(R.string.Payment_failure);
-                a_2.b(AccountActivity.this, message, 2000);
+                LemonBubble.showError(AccountActivity.this, message, 2000);
             }
         });
     }
@@ -318,7 +318,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void startWechatPayment(String product) {
         if (isWxAppAvailable()) {
-            a_2.c(this, getString(R.string.Shaking_hands_with_WeChat));
+            LemonBubble.showRoundProgress(this, getString(R.string.Shaking_hands_with_WeChat));
             isPaying = true;
             // isPaying is set before the order request, as on the Alipay path.
             accountApi.purchaseProduct(product, payType, new ResultCallback() {
@@ -355,14 +355,14 @@ public class AccountActivity extends BaseActivity {
 
                 public void onResultFailed(NetworkResult networkResult) {
                     message = getString(R.string.Payment_failure);
-                    a_2.b(AccountActivity.this, message, 2000);
+                    LemonBubble.showError(AccountActivity.this, message, 2000);
                 }
 
                 @Override
                 public void error(Throwable t, int code) {
                     showToast(getString(R.string.network_error));
                     message = getString(R.string.Payment_failure);
-                    a_2.b(AccountActivity.this, message, 2000);
+                    LemonBubble.showError(AccountActivity.this, message, 2000);
                 }
             });
         } else {
@@ -390,7 +390,7 @@ public class AccountActivity extends BaseActivity {
                     // confirmation. Every other status is reported as failure at once.
                     if (!TextUtils.equals(resultStatus, "9000") && !TextUtils.equals(resultStatus, "8000")) {
                         message = getString(R.string.Payment_failure);
-                        a_2.b(AccountActivity.this, message, 2000);
+                        LemonBubble.showError(AccountActivity.this, message, 2000);
                     } else {
                         new NetworkService(AccountActivity.this).submitPayResult(resultInfo, new ResultCallback() {
                             @Override
@@ -416,25 +416,25 @@ public class AccountActivity extends BaseActivity {
                                     refreshUserInfo(true);
                                     message = getString(R.string.Recharge_successfully);
                                     if (!autoFinish) {
-                                        a_2.a(AccountActivity.this, message, 2000);
+                                        LemonBubble.showRight(AccountActivity.this, message, 2000);
                                     }
                                     TimeEvent timeEvent =new TimeEvent(3);
                                     EventBus.getDefault().post(timeEvent);
                                 } else {
                                     message = getString(R.string.Payment_failure);
-                                    a_2.b(AccountActivity.this, message, 2000);
+                                    LemonBubble.showError(AccountActivity.this, message, 2000);
                                 }
                             }
 
                             public void onResultFailed(NetworkResult result) {
                                 message = getString(R.string.Payment_failure);
-                                a_2.b(AccountActivity.this, message, 2000);
+                                LemonBubble.showError(AccountActivity.this, message, 2000);
                             }
 
                             @Override
                             public void error(Throwable t, int code) {
                                 message = getString(R.string.Failed_to_obtain_payment_results);
-                                a_2.b(AccountActivity.this, message, 2000);
+                                LemonBubble.showError(AccountActivity.this, message, 2000);
                             }
                         });
                     }
@@ -472,39 +472,39 @@ public class AccountActivity extends BaseActivity {
                             TalkingDataAppCpa.onPay(App.getCommonData().getUser().getUserId(), payInfo.getPayOrderid(), Integer.valueOf(payInfo.getMoney()) / 100, "CNY", "weiChatPay");
                             refreshUserInfo(true);
                             if (!autoFinish) {
-                                a_2.a(AccountActivity.this, getString(R.string.Successful_payment), 2000);
+                                LemonBubble.showRight(AccountActivity.this, getString(R.string.Successful_payment), 2000);
                             }
                             TimeEvent timeEvent =new TimeEvent(3);
                             EventBus.getDefault().post(timeEvent);
                         } else {
                             String msg = getString(R.string.Payment_failure);
-                            a_2.b(AccountActivity.this, msg, 2000);
+                            LemonBubble.showError(AccountActivity.this, msg, 2000);
                         }
                     }
 
                     public void onResultFailed(NetworkResult result) {
                         String msg = getString(R.string.Payment_failure);
-                        a_2.b(AccountActivity.this, msg, 2000);
+                        LemonBubble.showError(AccountActivity.this, msg, 2000);
                     }
 
                     @Override
                     public void error(Throwable t, int code) {
                         String msg = getString(R.string.Payment_failure);
-                        a_2.b(AccountActivity.this, msg, 2000);
+                        LemonBubble.showError(AccountActivity.this, msg, 2000);
                     }
                 });
                 break;
             case -1:
                 String error = "支付出现异常";
-                a_2.b(this, error, 2000);
+                LemonBubble.showError(this, error, 2000);
                 break;
             case -2:
                 String cancel = "已经取消支付";
-                a_2.b(this, cancel, 2000);
+                LemonBubble.showError(this, cancel, 2000);
                 break;
             default:
                 String fail = "支付失败";
-                a_2.b(this, fail, 2000);
+                LemonBubble.showError(this, fail, 2000);
                 break;
         }
     }
@@ -530,7 +530,7 @@ public class AccountActivity extends BaseActivity {
         refreshUserInfo(false);
         // A payment still flagged as in progress when the screen comes back is reset here.
         if (isPaying) {
-            a_2.d();
+            LemonBubble.hide();
             isPaying = false;
         }
         // 0 on resume and 1 on pause bracket one page visit.

@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActivity {
         // Submits the trimmed phone and code. The lambda runs only when binding succeeds.
         phoneBindService.bindPhone(getPhone2(),
                 getShortCode(), () -> {
-                    net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Bind_successfully), 2000);
+                    net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Bind_successfully), 2000);
                     //延时发送结果通知
                     new Handler().postDelayed(new Runnable() {
                         @Override

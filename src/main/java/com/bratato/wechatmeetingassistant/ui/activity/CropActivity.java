@@ -48,9 +48,9 @@ public class CropActivity extends BaseActivity {
      * On the no-argument callback the crop view fades in; on the exception callback an error
      * result is set and the activity closes.
      */
-    private TransformImageView.a_2 transformListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void a() {
+        public void onLoadComplete() {
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -58,7 +58,7 @@ public class CropActivity extends BaseActivity {
                     // The view is made visible when the animation starts, so the fade-in can be
                     // seen.
                     mUCropView.setVisibility(View.VISIBLE);
-                    cropImageView.c();
+                    cropImageView.setImageToWrapCropBounds();
                 }
 
                 @Override
@@ -74,17 +74,17 @@ public class CropActivity extends BaseActivity {
         }
 
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScale(float currentScale) {
 
         }
 
         @Override
-        public void a(Exception e) {
+        public void onLoadFailure(Exception e) {
             // The error result is set before finish so the caller receives it.
             setError(e);
             finish();
@@ -188,7 +188,7 @@ public class CropActivity extends BaseActivity {
     private void saveCroppedImage() {
         OutputStream outputStream = null;
         try {
-            Bitmap bitmap = cropImageView.a();
+            Bitmap bitmap = cropImageView.cropImage();
             if (bitmap != null) {
                 outputStream = getContentResolver().openOutputStream(outputUri);
                 // The JPEG is written at quality 85 on a scale of 0 to 100.
@@ -210,7 +210,7 @@ public class CropActivity extends BaseActivity {
         } finally {
             // Runs on every path. outputStream is still null if the bitmap was null or opening the
             // stream failed.
-            com.kevin.crop.a.a_2.a(outputStream);
+            com.kevin.crop.util.BitmapLoadUtils.close(outputStream);
         }
     }
 

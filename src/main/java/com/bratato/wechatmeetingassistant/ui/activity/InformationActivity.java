@@ -61,7 +61,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -281,7 +281,7 @@ public class InformationActivity extends BaseActivity {
         genderPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                genderPicker.g();
+                genderPicker.dismiss();
                 tx_gender.setText(options1 == 0 ? getString(R.string.man) : getString(R.string.gilr));
                 tx_gender.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_black));
                 // The row index maps to the submitted code: row 0 gives 1 (man), row 1 gives 2.
@@ -290,16 +290,16 @@ public class InformationActivity extends BaseActivity {
                 genderSelected = !(getString(R.string.sex).equals(tx_gender.getText().toString().trim()) || genderCode == -1);
                 updateSkipButton();
             }
-        }).a(R.layout.popwindow_constellation_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_constellation_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        genderPicker.a();
+                        genderPicker.returnData();
                         // State is recomputed from the current label and code, so closing the
                         // picker without choosing leaves genderSelected unchanged.
                         genderSelected = !(getString(R.string.sex).equals(tx_gender.getText().toString().trim()) || genderCode == -1);
@@ -307,13 +307,13 @@ public class InformationActivity extends BaseActivity {
                     }
                 });
             }
-        }).a();
+        }).build();
         List<Gender> genderList = new ArrayList<>();
         Gender gender1 = new Gender(1);
         Gender gender2 = new Gender(2);
         genderList.add(gender1);
         genderList.add(gender2);
-        genderPicker.a(genderList);
+        genderPicker.setPicker(genderList);
     }
 
     private void showJobPicker() {
@@ -387,22 +387,22 @@ public class InformationActivity extends BaseActivity {
                     showToast("年龄应在12到89岁之间，请重新设置!");
                 }
             }
-        }).a(R.layout.popwindow_time, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthPicker.g();
-                        birthPicker.a();
+                        birthPicker.dismiss();
+                        birthPicker.returnData();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a(false)
-                .a(PhoneUtils.parseDate("1990-1-1"))
-                .a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDate(PhoneUtils.parseDate("1990-1-1"))
+                .build();
     }
 
     /**
@@ -416,7 +416,7 @@ public class InformationActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                net.lemonsoft.lemonbubble.a_2.c(mContext, getString(R.string.Avatar_upload));
+                net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(mContext, getString(R.string.Avatar_upload));
             }
 
             @Override
@@ -427,11 +427,11 @@ public class InformationActivity extends BaseActivity {
                     avatarUrl = task.getRemoveUrl();
                     onUploadSuccess();
                 } else {
-                    net.lemonsoft.lemonbubble.a_2.b(mContext, errorMsg);
+                    net.lemonsoft.lemonbubble.LemonBubble.showError(mContext, errorMsg);
                     // The error bubble is closed after 1 second.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            net.lemonsoft.lemonbubble.a_2.d();
+                            net.lemonsoft.lemonbubble.LemonBubble.hide();
                         }
                     }, 1000);
                 }
@@ -462,7 +462,7 @@ public class InformationActivity extends BaseActivity {
             return;
         }
         LogUtils.debug("InformationActivity", "====" + birthDate);
-        net.lemonsoft.lemonbubble.a_2.c(mContext, getString(R.string.please_wait_a_moment));
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(mContext, getString(R.string.please_wait_a_moment));
         // genderCode goes as "1" or "2" with the trimmed nickname. jobCategory and jobTitle may be
         // null, and the remaining fields are sent empty.
         registerApi.register(String.valueOf(genderCode), nick_name, avatarUrl, preUid, birthDate, jobCategory, jobTitle, "", "", "", "", "", "", "", "",
@@ -482,7 +482,7 @@ public class InformationActivity extends BaseActivity {
                         //TalkingData统计新增用户
                         TalkingDataAppCpa.onRegister(networkResult.getData().getUser().getUserId());
                         //友盟统计注册人数
-                        c.a(networkResult.getData().getUser().getUserId());
+                        MobclickAgent.onProfileSignIn(networkResult.getData().getUser().getUserId());
                         String exchangeTitle = networkResult.getData().getExchangeTitle();
                         String exchangeText = networkResult.getData().getExchangeText();
                         User user = networkResult.getData().getUser();
@@ -492,7 +492,7 @@ public class InformationActivity extends BaseActivity {
                         // With no exchange title or text the user is routed after 1 second.
                         // Otherwise routing waits for the dialog button.
                         if (TextUtils.isEmpty(exchangeText) && TextUtils.isEmpty(exchangeTitle)) {
-                            net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Login_successful));
+                            net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Login_successful));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -505,7 +505,7 @@ public class InformationActivity extends BaseActivity {
                                         goToBindPhone(networkResult);
                                     }
                                     NimLoginUtils.login2(wyAccount, wyPwd);
-                                    net.lemonsoft.lemonbubble.a_2.d();
+                                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                                 }
                             }, 1000);
                         } else {
@@ -514,7 +514,7 @@ public class InformationActivity extends BaseActivity {
                     }
 
                     public void onSubmitFailed(final NetworkResult networkResult) {
-                        net.lemonsoft.lemonbubble.a_2.d();
+                        net.lemonsoft.lemonbubble.LemonBubble.hide();
                         // getCode() must hold a decimal integer. Only code -695 shows its message,
                         // and other failures are only logged.
                         if (Integer.valueOf(networkResult.getCode()) == -695) {
@@ -532,7 +532,7 @@ public class InformationActivity extends BaseActivity {
                     public void error(Throwable t, int code) {
                         // Closing the waiting bubble first keeps it from staying up over the
                         // toast.
-                        net.lemonsoft.lemonbubble.a_2.d();
+                        net.lemonsoft.lemonbubble.LemonBubble.hide();
                         LogUtils.debug("InformationActivity", t.getMessage());
                         showToast("网络错误,请检查网络是否连接");
                     }
@@ -623,23 +623,23 @@ public class InformationActivity extends BaseActivity {
     private void showAvatarChooser(final int albumRequestCode, final int cameraRequestCode) {
         String[] stringItems = {getString(R.string.camera),
                 getString(R.string.Local_album)};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(mContext, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         // Position 0 is the camera and position 1 is the album, in the order of
                         // stringItems.
-                        com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(InformationActivity.this);
-                        rxPermissions.b(new String[]{Manifest.permission.CAMERA})
+                        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(InformationActivity.this);
+                        rxPermissions.request(new String[]{Manifest.permission.CAMERA})
                                 .subscribe(granted -> {
                                     if (granted) {
                                         Intent iconCameraIntent = new Intent();
@@ -735,11 +735,11 @@ public class InformationActivity extends BaseActivity {
                 break;
             case R.id.tx_birth:
                 AppUtils.onEventNoop(mContext, getString(R.string.Birth_date_button));
-                birthPicker.e();
+                birthPicker.show();
                 break;
             case R.id.tx_gender:
                 AppUtils.onEventNoop(mContext, getString(R.string.Sex_button));
-                genderPicker.e();
+                genderPicker.show();
                 break;
         }
     }
@@ -754,7 +754,7 @@ public class InformationActivity extends BaseActivity {
                 .load(url)
                 .priority(Priority.HIGH)
                 .dontAnimate()
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.b(App.getInstance())})
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(App.getInstance())})
                 .into(iv);
     }
 
@@ -772,10 +772,10 @@ public class InformationActivity extends BaseActivity {
 
     private void onUploadSuccess() {
         loadAvatar(avatarUrl, ivPicture);
-        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Upload_successfully));
+        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Upload_successfully));
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
             }
         }, 1000);
         // The whole temp directory is deleted, including the camera shot. It is recreated by

@@ -69,6 +69,7 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -443,15 +444,15 @@ public class InformationEditActivity extends BaseActivity {
         }
 
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(this, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
 
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -615,15 +616,15 @@ public class InformationEditActivity extends BaseActivity {
         pendingAction = flag;
         String[] stringItems = {getString(R.string.Change_Avatar)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(this, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
 
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -650,14 +651,14 @@ public class InformationEditActivity extends BaseActivity {
         String[] stringItems = {getString(R.string.Select_from_the_album),
                 getString(R.string.Select_a_video)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_4a4a4a));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.colorAccent));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_4a4a4a));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -834,7 +835,11 @@ public class InformationEditActivity extends BaseActivity {
                     } catch (Exception ex) {
                         Log.e("TAG", "MediaMetadataRetriever exception " + ex);
                     } finally {
-                        mmr.release();
+                        try {
+                            mmr.release();
+                        } catch (IOException ex) {
+                            Log.e("TAG", "MediaMetadataRetriever release " + ex);
+                        }
                     }
 
                     LogUtils.debug(TAG, "---" + sizeArg + "---" + halfHeight + "---" + halfWidth);
@@ -1059,15 +1064,15 @@ public class InformationEditActivity extends BaseActivity {
                         ll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.g();
-                                timePicker.a();
+                                timePicker.dismiss();
+                                timePicker.returnData();
                             }
                         });
 
                     }
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .a(false)
+                .isCenterLabel(false)
                 .setDate(parseCalendar(birthText))
                 .setRangDate(parseCalendar("1900-1-1"), parseCalendar("3000-12-31"))
                 .build();
@@ -1146,7 +1151,7 @@ public class InformationEditActivity extends BaseActivity {
                     d();
                 }
 
-                optionsPicker.g();
+                optionsPicker.dismiss();
                 // Picker index 0 to 4 becomes code "1" to "5", the same codes b() maps to labels.
                 affective = String.valueOf(options1 + 1);
                 LogUtils.debug(TAG, "-----------" + affective);
@@ -1162,7 +1167,7 @@ public class InformationEditActivity extends BaseActivity {
                         ll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPicker.a();
+                                optionsPicker.returnData();
                             }
                         });
                     }

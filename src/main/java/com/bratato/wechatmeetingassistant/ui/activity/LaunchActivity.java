@@ -293,7 +293,7 @@ public class LaunchActivity extends BaseActivity {
                 //QQ Login
                 if(DateUtils.isDefaultClickAllowed()){
                     AppUtils.onEventNoop(mContext,AppUtils.getString(R.string.QQ_authorization_click));
-                    LemonBubble.c(this, AppUtils.getString(R.string.Shaking_hands_with_QQ));
+                    LemonBubble.showRoundProgress(this, AppUtils.getString(R.string.Shaking_hands_with_QQ));
                     // Set before handing off to QQ so that onResume can tell whether the user came
                     // back without a result.
                     waitingAuthResult = true;
@@ -313,7 +313,7 @@ public class LaunchActivity extends BaseActivity {
                             String accessToken = bundle.getString("access_token");
 
                             String uid = bundle.getString("uid");
-                            LemonBubble.c(mContext, AppUtils.getString(R.string.In_authorization));
+                            LemonBubble.showRoundProgress(mContext, AppUtils.getString(R.string.In_authorization));
 
                             LogUtils.log("login", "==========" + deviceId);
                             accountApi.loginWithUid(uid, accessToken,deviceId, new ResultCallback() {
@@ -331,7 +331,7 @@ public class LaunchActivity extends BaseActivity {
                                 }
 
                                 public void handleSuccess(NetworkResult networkResult) {
-                                    LemonBubble.a(mContext, AppUtils.getString(R.string.License_success));
+                                    LemonBubble.showRight(mContext, AppUtils.getString(R.string.License_success));
 
                                     // Navigation waits 1000 ms after the License_success message
                                     // is shown.
@@ -349,7 +349,7 @@ public class LaunchActivity extends BaseActivity {
                                             } else if ("1".equals(networkResult.getCode())) {
                                                 Data bean = networkResult.getData();
                                                 TalkingDataAppCpa.onLogin(bean.getUser().getUserId());
-                                                com.umeng.a.c.a(bean.getUser().getUserId());
+                                                com.umeng.analytics.MobclickAgent.onProfileSignIn(bean.getUser().getUserId());
                                                 List<String> devices = new ArrayList<>();
                                                 devices = bean.getUser().getDeviceList();
                                                 //如果device列表为空，则不是强行下线
@@ -366,7 +366,7 @@ public class LaunchActivity extends BaseActivity {
                                                     App.getInstance().setClearMessage("clear_msg");
                                                 }
                                             }
-                                            LemonBubble.d();
+                                            LemonBubble.hide();
                                         }
                                     }, 1000);
                                 }
@@ -443,7 +443,7 @@ public class LaunchActivity extends BaseActivity {
             // with the response.
             req.scope = "snsapi_userinfo";
             req.state = "app_wxLogin";
-            LemonBubble.c(mContext, AppUtils.getString(R.string.Shaking_hands_with_WeChat));
+            LemonBubble.showRoundProgress(mContext, AppUtils.getString(R.string.Shaking_hands_with_WeChat));
             waitingAuthResult = true;
             mWxApi.sendReq(req);
         }
@@ -462,7 +462,7 @@ public class LaunchActivity extends BaseActivity {
         String code = wxLogin.getCode();
         // An empty code sends no server request and leaves the bubble as it is.
         if (!code.isEmpty()) {
-            LemonBubble.c(mContext, AppUtils.getString(R.string.In_authorization));
+            LemonBubble.showRoundProgress(mContext, AppUtils.getString(R.string.In_authorization));
             LogUtils.log("login", "==========" + deviceId);
             accountApi.loginWithWeixin(code, deviceId, new ResultCallback() {
 
@@ -484,7 +484,7 @@ public class LaunchActivity extends BaseActivity {
                     loginResultCode = Integer.valueOf(networkResult.getCode());
                     Log.d("LaunchActivity", "授权成功"+ loginResultCode );
 
-                    LemonBubble.a(mContext, AppUtils.getString(R.string.License_success));
+                    LemonBubble.showRight(mContext, AppUtils.getString(R.string.License_success));
 
                     lastResult = networkResult;
                     new Handler().postDelayed(new Runnable() {
@@ -502,7 +502,7 @@ public class LaunchActivity extends BaseActivity {
                                 //会员登录
                                 Data bean = networkResult.getData();
                                 TalkingDataAppCpa.onLogin(bean.getUser().getUserId());
-                                com.umeng.a.c.a(bean.getUser().getUserId());
+                                com.umeng.analytics.MobclickAgent.onProfileSignIn(bean.getUser().getUserId());
                                 List<String> devices = new ArrayList<>();
                                 devices = bean.getUser().getDeviceList();
                                 //如果device列表为空，则不是强行下线
@@ -517,19 +517,19 @@ public class LaunchActivity extends BaseActivity {
                                     App.getInstance().setClearMessage("clear_msg");
                                 }
                             }
-                            LemonBubble.d();
+                            LemonBubble.hide();
                         }
                     }, 1000);
                 }
 
                 public void handleFailure(NetworkResult networkResult) {
-                    LemonBubble.d();
+                    LemonBubble.hide();
                     Log.d("LaunchActivity", "授权失败"+networkResult.getMsg());
                 }
 
                 @Override
                 public void error(Throwable error, int error_code) {
-                    LemonBubble.d();
+                    LemonBubble.hide();
                     showToast("网络错误,请检查网络是否连接");
                 }
             });
@@ -571,7 +571,7 @@ public class LaunchActivity extends BaseActivity {
                     // Keep the progress flag set until the delayed runnable clears it, so onResume
                     // treats this as an active login and not a cancelled one.
                     qqLoginInProgress = true;
-                    LemonBubble.c(mContext, AppUtils.getString(R.string.Authorizing_Please));
+                    LemonBubble.showRoundProgress(mContext, AppUtils.getString(R.string.Authorizing_Please));
 
                     LogUtils.log("login", "==========" + deviceId);
                     accountApi.loginWithThirdParty(openID,accessToken,pf,deviceId, new ResultCallback() {
@@ -589,7 +589,7 @@ public class LaunchActivity extends BaseActivity {
 
                         public void handleSuccess(final NetworkResult networkResult) {
                             LogUtils.log("LaunchActivity","QQ授权登录成功");
-                            LemonBubble.a(mContext, AppUtils.getString(R.string.License_success_s));
+                            LemonBubble.showRight(mContext, AppUtils.getString(R.string.License_success_s));
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -634,7 +634,7 @@ public class LaunchActivity extends BaseActivity {
                                         //会员登录
                                         //登陆成功跳转
                                         TalkingDataAppCpa.onLogin(bean.getUser().getUserId());
-                                        com.umeng.a.c.a(bean.getUser().getUserId());
+                                        com.umeng.analytics.MobclickAgent.onProfileSignIn(bean.getUser().getUserId());
                                         List<String> devices = new ArrayList<String>();
                                         devices = networkResult.getData().getUser().getDeviceList();
                                         //如果device列表为空，则不是强行下线
@@ -648,7 +648,7 @@ public class LaunchActivity extends BaseActivity {
                                             App.getInstance().setClearMessage("clear_msg");
                                         }
                                     }
-                                    LemonBubble.d();
+                                    LemonBubble.hide();
 
                                     qqLoginInProgress = false;
                                 }
@@ -658,7 +658,7 @@ public class LaunchActivity extends BaseActivity {
                         public void handleFailure(NetworkResult networkResult) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 failed"+ networkResult.getMsg());
 
-                            LemonBubble.d();
+                            LemonBubble.hide();
                             showToast("QQ授权登录失败~");
                         }
 
@@ -666,7 +666,7 @@ public class LaunchActivity extends BaseActivity {
                         public void error(Throwable throwable, int code) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 error code" + code);
 
-                            LemonBubble.d();
+                            LemonBubble.hide();
                             showToast("QQ授权登录失败~");
                         }
                     });
@@ -680,8 +680,8 @@ public class LaunchActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            LogUtils.log("LaunchActivity","QQ授权-onError"+uiError.b);
-            LemonBubble.d();
+            LogUtils.log("LaunchActivity","QQ授权-onError"+uiError.errorMessage);
+            LemonBubble.hide();
             // Clear the flag after error or cancel so onResume does nothing more for this attempt.
             waitingAuthResult = false;
         }
@@ -689,7 +689,7 @@ public class LaunchActivity extends BaseActivity {
         @Override
         public void onCancel() {
             LogUtils.log("LaunchActivity","QQ授权-onCancel");
-            LemonBubble.d();
+            LemonBubble.hide();
             waitingAuthResult = false;
         }
     }
@@ -825,7 +825,7 @@ public class LaunchActivity extends BaseActivity {
         // while that call is running.
         if (waitingAuthResult && !qqLoginInProgress) {
             // 用户中途取消授权
-            LemonBubble.d();
+            LemonBubble.hide();
             waitingAuthResult = false;
         }
 

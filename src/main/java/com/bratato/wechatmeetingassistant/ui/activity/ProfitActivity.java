@@ -113,7 +113,7 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
 
 
         //Akira 会员
-        if (!"1".equals(App.getInstance().getUser().getRole())) {
+        if (!"1".equals(App.getCommonData().getUser().getRole())) {
             getDividerLine().setVisibility(View.VISIBLE);
             akiraLayout.setVisibility(View.VISIBLE);
         } else {

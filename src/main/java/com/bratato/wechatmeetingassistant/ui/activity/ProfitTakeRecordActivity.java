@@ -152,7 +152,7 @@ public class ProfitTakeRecordActivity extends BaseActivity{
     private void loadRecords() {
         swipeRefreshLayout.setRefreshing(true);
         // The page index is sent as a string along with the current user's id.
-        recordRequester.loadUserPage(String.valueOf(pageIndex), App.getInstance().getUser().getUserId(), new ResultCallback() {
+        recordRequester.loadUserPage(String.valueOf(pageIndex), App.getCommonData().getUser().getUserId(), new ResultCallback() {
             @Override
             public void success(Object object) {
                 handleRecords((NetworkResult) object);

@@ -234,7 +234,7 @@ public class PublishBindActivity extends BaseActivity {
             user.setPhone(getPhoneInput());
             data.setUser(user);
             App.setCommonData(data);
-            net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Bind_successfully), 2000);
+            net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Bind_successfully), 2000);
             // Waits 2000 ms before returning the result and closing.
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -33,7 +33,7 @@ import com.bratato.wechatmeetingassistant.utils.PhoneUtils;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.bratato.wechatmeetingassistant.utils.ToastUtils;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,10 +255,10 @@ public class RegisterActivity extends BaseActivity {
     public void stepClick(View view) {
         AppUtils.onEventNoop(mContext, getString(R.string.Login_Bund_BUtton));
         //登陆的时候申请权限
-        com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // deviceId is assigned only when READ_PHONE_STATE is granted. While it is empty, the
         // verify request is not sent.
-        rxPermissions.b(new String[]{"android.permission.READ_PHONE_STATE"})
+        rxPermissions.request(new String[]{"android.permission.READ_PHONE_STATE"})
                 .subscribe((io.reactivex.functions.Consumer<Boolean>) permission -> {
             if (permission) {
                 deviceId = DateUtils.getDeviceId(RegisterActivity.this);
@@ -302,11 +302,11 @@ public class RegisterActivity extends BaseActivity {
                         App.setCommonData(result.getData());
                         //注册给talkingData
                         TalkingDataAppCpa.onLogin(result.getData().getUser().getUserId());
-                        c.a(result.getData().getUser().getUserId());
+                        MobclickAgent.onProfileSignIn(result.getData().getUser().getUserId());
                         lastResult = result;
                         // The bubble stays 2 s, which matches the 2000 ms delay before
                         // finishLogin. The result is kept in lastResult for that delayed call.
-                        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Login_Successful), 2 * 1000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Login_Successful), 2 * 1000);
                         NimLoginUtils.login(result.getData().getUser().getWyUser(), result.getData().getUser().getWyPwd());
                         List<String> tempList = result.getData().getUser().getDeviceList();
                         if (tempList != null && tempList.size() > 0) {
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             public void handleLoginFailure(NetworkResult result) {
-                net.lemonsoft.lemonbubble.a_2.b(mContext, result.getMsg(), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(mContext, result.getMsg(), 2000);
             }
         });
     }

@@ -273,7 +273,7 @@ public class RegisterBindPhoneActivity extends BaseActivity {
                 switch (ret) {
                     case 1:
                         loginResult = result;
-                        net.lemonsoft.lemonbubble.a_2.a(mContext,getString(R.string.Login_Successful),2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext,getString(R.string.Login_Successful),2000);
                         App.getInstance().addActivity(RegisterBindPhoneActivity.this);
                         // Navigation waits 2000 ms, the same duration passed to the bubble call
                         // above.
@@ -293,7 +293,7 @@ public class RegisterBindPhoneActivity extends BaseActivity {
 
             public void onVerifyFailed(NetworkResult networkResult) {
                 LogUtils.log("RegisterBindPhoneActivity", "verifyCode:" + networkResult.getMsg());
-                net.lemonsoft.lemonbubble.a_2.b(mContext, networkResult.getMsg(), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(mContext, networkResult.getMsg(), 2000);
             }
 
             @Override

@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity
 			case R.id.rl_setting_qq://绑定QQ
 				if (qqTV.getText().equals(getString(R.string.Unbound)))
 				{
-					mTencent.a(this, "all", mQQAuthListener);
+					mTencent.login(this, "all", mQQAuthListener);
 				} else if ("1".equals(App.getCommonData().getUser().getIsBindQQ()) && "0".equals(App.getCommonData()
 						.getUser().getIsBindPhone()) && "0".equals(App
 						.getCommonData().getUser().getIsBindWB()) && "0".equals(App.getCommonData().getUser()
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity
 							public void onClick(DialogInterface dialog, int which)
 							{
 								AppUtils.onEventNoop(mContext, getString(R.string.Seetinfs_Back_ButtonTwo));
-								com.umeng.a.c.a();
+								com.umeng.analytics.MobclickAgent.onProfileSignOff();
 								logout();
 							}
 						}
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseActivity
 		{
 			if (resultCode == -1)
 			{
-				mTencent.a(data, mQQAuthListener);
+				mTencent.handleLoginData(data, mQQAuthListener);
 			}
 		} else if (mSsoHandler != null)
 		{
@@ -520,8 +520,8 @@ public class SettingActivity extends BaseActivity
                 LogUtils.info("SettingActivity",
                         "---openId-" + openId + "---expiresIn-" + expiresIn);
 
-                mTencent.a(openId);
-                mTencent.a(accessToken, expiresIn);
+                mTencent.setOpenId(openId);
+                mTencent.setAccessToken(accessToken, expiresIn);
                 mBindService.bindQQ(accessToken, openId, pf, new Runnable() {
                     @Override
                     public void run() {
@@ -642,18 +642,18 @@ public class SettingActivity extends BaseActivity
 		// "0".
 		final String[] stringItems = {getString(R.string.Look_Man), getString(R.string.Look_girl), getString(R.string
 				.Unlimited)};
-		final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(mContext, stringItems, null);
-		outsideDialog.a(ContextCompat.getColor(mContext, R.color.white));
-		outsideDialog.b(ContextCompat.getColor(mContext, R.color.colorAccent));
-		outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-		outsideDialog.d(20f);
-		outsideDialog.e(55f);
-		outsideDialog.f(20f);
-		outsideDialog.c(12f);
-		outsideDialog.a(false).show();
+		final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(mContext, stringItems, null);
+		outsideDialog.titleTextColor(ContextCompat.getColor(mContext, R.color.white));
+		outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+		outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+		outsideDialog.itemTextSize(20f);
+		outsideDialog.itemHeight(55f);
+		outsideDialog.cancelTextSize(20f);
+		outsideDialog.cornerRadius(12f);
+		outsideDialog.isTitleShow(false).show();
 
 
-		outsideDialog.a(new com.flyco.dialog.b.a_2() {
+		outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Codes match showSexText: "1" and "2" map to the two genders and "0" to

@@ -174,7 +174,7 @@ public class SharedQQActivity extends Activity {
 
         @Override
         public void onError(UiError uiError) {
-            LogUtils.log("SharedQQActivity", "MyIUiListener---onError---" + uiError.b);
+            LogUtils.log("SharedQQActivity", "MyIUiListener---onError---" + uiError.errorMessage);
             reportShareResult(ShareHandler.ShareResult.SHARE_FAIL);
         }
     }

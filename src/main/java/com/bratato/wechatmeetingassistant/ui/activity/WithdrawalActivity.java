@@ -165,7 +165,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             bindText.setVisibility(View.GONE);
         } else {
             if ("1".equals(isBindAli)) {
-                stvAccount.setText(String.format(Locale.getDefault(), getString(R.string.Gorilla_user), App.getInstance().getUser().getNickName()));
+                stvAccount.setText(String.format(Locale.getDefault(), getString(R.string.Gorilla_user), App.getCommonData().getUser().getNickName()));
                 tvBindSec.setVisibility(View.VISIBLE);
                 bindText.setVisibility(View.GONE);
             } else {
@@ -199,7 +199,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                String isBindPhone = App.getInstance().getUser().getIsBindPhone();
+                String isBindPhone = App.getCommonData().getUser().getIsBindPhone();
 
 
                 if (!"1".equals(isBindAli)) {
@@ -249,7 +249,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitWithdrawal() {
-        net.lemonsoft.lemonbubble.a_2.c(this, "");
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, "");
         NetworkService networkService = new NetworkService(this);
         // Sends the capped total and the rounded fee exactly as refreshAmounts stored them as
         // strings.
@@ -267,7 +267,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             public void showWithdrawalSuccess(NetworkResult result) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
                 LogUtils.log("WithdrawalActivity", "withdrawal success Result is " + new Gson().toJson(result));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(WithdrawalActivity.this);
@@ -288,7 +288,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
             public void showWithdrawalFailure(NetworkResult result) {
                 LogUtils.log("WithdrawalActivity", "withdrawal failed Result is " + new Gson().toJson(result));
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
                 // Falls back to errMsg when msg is empty.
                 String string = result.getMsg();
                 if (TextUtils.isEmpty(string))
@@ -303,7 +303,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void error(Throwable throwable, int type) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
             }
         });
     }

@@ -61,7 +61,7 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         public void handleAuthFailure(NetworkResult result) {
-                            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
                         }
 
                         @Override
@@ -86,16 +86,16 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
                                 // The result is set before finishing so that the caller's
                                 // onActivityResult receives it. finish is delayed by 1000 ms.
                                 setResult(RESULT_OK, intent);
-                                net.lemonsoft.lemonbubble.a_2.a(ZhiFuBoBindActivity.this, "", 1000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showRight(ZhiFuBoBindActivity.this, "", 1000);
                                 new Handler().postDelayed(() -> finish(), 1000);
                             } else {
-                                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
                             }
                         }
 
                         @Override
                         public void error(Throwable throwable, int type) {
-                            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, "", 1000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, "", 1000);
                         }
                     });
                     // Returning here means the generic failure below runs only when no auth_code
@@ -104,9 +104,9 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, "", 1000);
+            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, "", 1000);
         } else {//状态非成功时提示失败
-            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, authResult.get("memo"), 1000);
+            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, authResult.get("memo"), 1000);
         }
     };
 
@@ -135,7 +135,7 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startAliAuth() {
-        net.lemonsoft.lemonbubble.a_2.c(this, "");
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, "");
         NetworkService networkService = new NetworkService(this);
         networkService.loadAliPaySign(new ResultCallback() {
             @Override
@@ -145,7 +145,7 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
             }
 
             public void handleSignFailure(NetworkResult result) {
-                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(Throwable throwable, int type) {
-                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, "", 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, "", 1000);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Lists blocked users, or one placeholder row when the list is empty. Here view type 1 is the
@@ -52,7 +52,7 @@ public class AdapterBlackList extends RecyclerView.Adapter {
 
             Glide.with(context)
                     .load(shieldItem.getAvator())
-                    .bitmapTransform(new Transformation[]{new b(context)})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
                     .into(blHolder.itemIcon);
 
             blHolder.nickName.setText(shieldItem.getNickName());

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Binds titbit covers with a play control. An empty list yields no rows and no placeholder.
@@ -51,7 +51,7 @@ public class AdapterCallTitbits extends RecyclerView.Adapter {
                         .load(itemData.getCoverPath())
                         .crossFade()
                         .placeholder(R.drawable.mine_voice_item_bg)
-                        .bitmapTransform(new Transformation[]{new a_2(context, 50)})
+                        .bitmapTransform(new Transformation[]{new BlurTransformation(context, 50)})
                         .into(titbitsHolder.coverImage);
                 // The duration is followed by an apostrophe, so "15" displays as 15'.
                 titbitsHolder.playText.setText(String.format("%s'",itemData.getDuration()));

@@ -59,7 +59,7 @@ public class AdapterTitbits extends RecyclerView.Adapter {
                             .load(itemData.getCoverPath())
                             .crossFade()
                             .placeholder(R.drawable.mine_voice_item_bg)
-                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context, 50)})
+                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, 50)})
                             .into(titbitsHolder.bgImage);
                 }
 

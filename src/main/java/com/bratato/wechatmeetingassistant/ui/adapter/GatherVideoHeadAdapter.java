@@ -22,7 +22,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 热门视频列表展示
@@ -91,12 +91,12 @@ public class GatherVideoHeadAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.order_item_bg)
                         .into(listHolder.coverImage);
 
-                // The avatar gets the b transformation here instead of the j call used in
+                // The avatar gets the CropCircleTransformation here instead of the asBitmap call used in
                 // GatherVideoAdapter.
                 Glide.with(activity)
                         .load(itemData.getUser_avatar())
                         .placeholder(R.drawable.vip_avatar_placeholder)
-                        .bitmapTransform(new Transformation[]{new b(activity)})
+                        .bitmapTransform(new Transformation[]{new CropCircleTransformation(activity)})
                         .into(listHolder.headIcon);
             }
 

@@ -68,7 +68,7 @@ public class MemberProductAdapter extends android.widget.BaseAdapter {
 
         // "1" means member. Any other value, null included, gets the non-member cover and text
         // color.
-        String isMembership = App.getInstance().getUser().getIsMembership();
+        String isMembership = App.getCommonData().getUser().getIsMembership();
         MemberProduct product = products.get(position);
         // Glide is tied to the Activity lifecycle, so loading is skipped for a finishing Activity
         // or a non-Activity context, leaving the cover as it was.

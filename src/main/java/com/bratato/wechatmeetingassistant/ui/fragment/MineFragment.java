@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (event != null) {
             isGay = event.isGay();
         } else {
-            isGay = "1".equals(App.getInstance().getUser().getGayOvertime());
+            isGay = "1".equals(App.getCommonData().getUser().getGayOvertime());
         }
         return contentView;
     }
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void initStartTime() {
-        user = App.getInstance().getUser();
+        user = App.getCommonData().getUser();
         Glide.with(getActivity()).load(user.getAvatar()).into(mHeadImage);
         title.setText(user.getNickName());
         tv_friends_num.setText(user.getFriendsNum());
@@ -165,10 +165,10 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         tv_fans_num.setText(user.getFansNum());
         // Gold of exactly "0" hides the wallet text but keeps its space. Any other value shows as
         // e.g. "120香蕉".
-        if (App.getInstance().getUser().getGold().equals("0")) {
+        if (App.getCommonData().getUser().getGold().equals("0")) {
             me_wallet_text.setVisibility(View.INVISIBLE);
         } else {
-            me_wallet_text.setText(String.format("%s香蕉", App.getInstance().getUser().getGold()));
+            me_wallet_text.setText(String.format("%s香蕉", App.getCommonData().getUser().getGold()));
         }
     }
 
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         switch (v.getId()) {
             case R.id.toolbar_layout://自己个人资料
                 AppUtils.onEvent(getActivity(), "我的页-查看个人资料");
-                DetailsActivity.launch(getActivity(), App.getInstance().getUser().getUserId());
+                DetailsActivity.launch(getActivity(), App.getCommonData().getUser().getUserId());
                 break;
 
 

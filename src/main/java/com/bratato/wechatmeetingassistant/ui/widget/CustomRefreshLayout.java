@@ -13,6 +13,7 @@ import android.view.View;
 public class CustomRefreshLayout extends SwipeRefreshLayout {
 
     private OnPushLoadMoreListener pushListener;
+    private final View circleView;
     private View footerView;
     private View target;
     private boolean targetScrollWithLayout = true;
@@ -27,6 +28,8 @@ public class CustomRefreshLayout extends SwipeRefreshLayout {
 
     public CustomRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The progress circle is the only child at this point; it moves in the child order later.
+        circleView = getChildAt(0);
     }
 
     public void setOnPullRefreshListener(final OnPullRefreshListener listener) {
@@ -68,7 +71,7 @@ public class CustomRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (footerView != null) measureChild(footerView, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
@@ -117,8 +120,7 @@ public class CustomRefreshLayout extends SwipeRefreshLayout {
         if (target == null) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                // The first child is the progress circle, the footer comes last.
-                if (i > 0 && child != footerView) {
+                if (child != circleView && child != footerView) {
                     target = child;
                     break;
                 }

@@ -27,7 +27,13 @@ public class CropImageHelper {
                 }).flatMap(new io.reactivex.functions.Function<Bitmap, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Bitmap bitmap) throws Exception {
-                        return null;
+                        java.io.File file = new java.io.File(FileHelper.getBaseDir() + System.currentTimeMillis() + ".jpg");
+                        file.getParentFile().mkdirs();
+                        new java.io.File(getNoMediaPath()).createNewFile();
+                        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.close();
+                        return Observable.just(file.getPath());
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

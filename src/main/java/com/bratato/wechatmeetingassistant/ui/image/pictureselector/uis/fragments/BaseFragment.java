@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratato.wechatmeetingassistant.R;
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * 图片选择器各页面的基类：页面顶部（ps_layout_header）有返回、标题/页码和确定按钮。
+ * 图片选择器各页面的基类：页面顶部加上ps_layout_header（返回、标题/页码和确定按钮）。
  * 返回交给onBack，确定把selectedImages作为结果发出。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
@@ -37,7 +38,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
+        View content = inflater.inflate(getLayoutId(), container, false);
+        // The header goes into the page's layout_header when it has one (the review page slides
+        // it away), otherwise above the page.
+        ViewGroup headerHolder = (ViewGroup) content.findViewById(R.id.layout_header);
+        if (headerHolder != null) {
+            inflater.inflate(R.layout.ps_layout_header, headerHolder, true);
+            rootView = content;
+        } else {
+            LinearLayout root = new LinearLayout(inflater.getContext());
+            root.setOrientation(LinearLayout.VERTICAL);
+            inflater.inflate(R.layout.ps_layout_header, root, true);
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            rootView = root;
+        }
         ensureView = (TextView) findView(R.id.ps_ensure);
         pageTextView = (TextView) findView(R.id.ps_title);
         for (int id : new int[]{R.id.ps_back, R.id.ps_ensure, R.id.layout_selector}) {
