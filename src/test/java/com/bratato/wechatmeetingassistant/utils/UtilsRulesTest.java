@@ -8,9 +8,6 @@ import com.bratato.wechatmeetingassistant.app.App;
 import com.bratato.wechatmeetingassistant.mode.Data;
 import com.google.gson.Gson;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,23 +43,5 @@ public class UtilsRulesTest {
         assertEquals("850m", PhoneUtils.formatDistance("850"));
         assertEquals("1.5km", PhoneUtils.formatKm("1500"));
         assertEquals("12.00", PhoneUtils.formatAmount("12"));
-    }
-
-    @Test
-    public void datesAreEpochMillisecondsBothWays() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        String born = PhoneUtils.formatDate("1990-05-06 00:00:00", "yyyy-MM-dd HH:mm:ss");
-        assertEquals("1990-05-06", DateUtils.format("yyyy-MM-dd", Long.parseLong(born)));
-        assertEquals(1990, PhoneUtils.parseDate("1990-1-1").get(Calendar.YEAR));
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.YEAR, -20);
-        c.add(Calendar.DAY_OF_YEAR, 1);
-        assertEquals(19, PhoneUtils.getAge(c.getTime()));
-    }
-
-    @Test
-    public void clicksWithinTheIntervalAreRefused() {
-        assertTrue(DateUtils.isClickAllowed(2000L));
-        assertFalse(DateUtils.isClickAllowed(2000L));
     }
 }

@@ -1,0 +1,80 @@
+package com.bratato.wechatmeetingassistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratato.wechatmeetingassistant.app.App;
+import com.bratato.wechatmeetingassistant.biz.MeetingApi2;
+import com.bratato.wechatmeetingassistant.biz.RetrofitManager;
+import com.bratato.wechatmeetingassistant.mode.Data;
+import com.bratato.wechatmeetingassistant.mode.NetworkResult;
+import com.bratato.wechatmeetingassistant.utils.NimLoginUtils;
+import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.MeetingBackend;
+
+/**
+ * Shared by the job tests: the backend stand-in (one per test JVM, the app's base URL pointed at it), a user
+ * signed in through the app's own network layer, and waiting for the app's asynchronous work.
+ */
+public final class AppHarness {
+    public static MeetingBackend backend;
+
+    private AppHarness() {
+    }
+
+    /** Starts the backend stand-in once and points the app at it. Call before the app's first request. */
+    public static synchronized MeetingBackend backend() {
+        if (backend == null) {
+            backend = new MeetingBackend();
+            try {
+                System.setProperty("meeting.baseUrl", backend.start());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    /**
+     * Signs in (registering on the first call for this phone) through the app's own Retrofit client, so the session
+     * cookie is kept by its interceptors, and leaves the app in the state its login screens leave it.
+     */
+    public static Data signIn(String phone, String nickName) throws Exception {
+        backend();
+        MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
+        api.getSmsCode(phone).execute();
+        NetworkResult result = api.validateLogin(phone, backend.smsCode(phone), "device-1").execute().body();
+        if ("-696".equals(result.getCode())) {
+            result = api.registerUser("1", nickName, "", result.getData().getPreUID(), "631152000000", "", "", "", "device-1",
+                    "android", "", "", "1.0", "", "android", "", "", "").execute().body();
+        }
+        Data data = api.getUserIndex().execute().body().getData();
+        App.setCommonData(data);
+        App.loginState = 1;
+        SharedPrefUtils.put("loginState", true);
+        SharedPrefUtils.put("currentAccount", data.getUser().getUserId());
+        NimLoginUtils.login(data.getUser().getWyUser(), data.getUser().getWyPwd());
+        settle();
+        return data;
+    }
+
+    /** Lets the backend answer and runs what the app posts to its main thread meanwhile. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
