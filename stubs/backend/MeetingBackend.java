@@ -30,8 +30,9 @@ import java.util.Set;
 
 public class MeetingBackend {
     private static final int PAGE = 20;
+    /** The contact and black lists come in pages of 10, the size their screens take for a full page. */
+    private static final int CONTACT_PAGE = 10;
     private static final long MINUTE = 60000L;
-    private static final String LATEST_VERSION = "1.0";
     /** Recharge products: id, price in cents, bananas. */
     private static final String[][] PRODUCTS = {{"1", "600", "60"}, {"2", "3000", "300"}, {"3", "9800", "980"}};
     /** VIP: type, length, bananas, days. */
@@ -58,7 +59,7 @@ public class MeetingBackend {
     private final Map<String, Map<String, Long>> shields = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> sysMessages = new HashMap<>(), wallet = new HashMap<>(),
             profits = new HashMap<>(), draws = new HashMap<>(), scores = new HashMap<>();
-    private final List<Map<String, Object>> reports = new ArrayList<>(), ads = new ArrayList<>();
+    private final List<Map<String, Object>> reports = new ArrayList<>(), ads = new ArrayList<>(), banners = new ArrayList<>();
     private final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private final Set<String> subscriptions = new HashSet<>(), certified = new HashSet<>();
@@ -66,6 +67,11 @@ public class MeetingBackend {
     private final Map<String, Long> beats = new HashMap<>();
     private HttpServer server;
     private int nextId = 10000;
+    /** The newest release; while forceUpdateUrl is set every call answers -1000 (the installed app must update). */
+    private String latestVersion = "1.0", forceUpdateUrl;
+    private final Set<String> frozen = new HashSet<>();
+    /** Files the server hands out (ad images and videos), by path. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     /** Raised by an endpoint to answer with a failure envelope and HTTP 400. */
     private static class Failure extends RuntimeException {
@@ -131,8 +137,8 @@ public class MeetingBackend {
         });
         routes.put("/meet/v4/update_prompt", (p, uid) -> {
             String v = p.getOrDefault("version", "");
-            return v.isEmpty() || v.compareTo(LATEST_VERSION) >= 0 ? map() : map("#code", "58", "update_prompt", map("version", LATEST_VERSION,
-                    "prompt_header", "发现新版本 " + LATEST_VERSION, "prompt_body", "当前版本 " + v + "，请更新", "prompt_button", "立即更新"));
+            return v.isEmpty() || v.compareTo(latestVersion) >= 0 ? map() : map("#code", "58", "update_prompt", map("version", latestVersion,
+                    "prompt_header", "发现新版本 " + latestVersion, "prompt_body", "当前版本 " + v + "，请更新", "prompt_button", "立即更新"));
         });
         routes.put("/meet/v3/phone/bind", (p, uid) -> {
             Map<String, Object> u = user(uid);
@@ -169,9 +175,9 @@ public class MeetingBackend {
             u.put("phone", p.get("new_phone"));
             return map("new_phone_nickname", u.get("nick_name"), "user", u);
         });
-        bindRoutes("wx", "/meet/v3/wx/", "code");
-        bindRoutes("qq", "/meet/v3/qq/", "openid");
-        bindRoutes("wb", "/meet/v3/wb/", "uid");
+        bindRoutes("wx", "/meet/v3/wx/", "code", -550);
+        bindRoutes("qq", "/meet/v3/qq/", "openid", -548);
+        bindRoutes("wb", "/meet/v3/wb/", "uid", -547);
         routes.put("/meet/v1/user/settingMatchGender", (p, uid) -> {
             user(uid).put("match_gender", need(p, "match_gender"));
             return commonData(user(uid));
@@ -253,7 +259,7 @@ public class MeetingBackend {
                 Map<String, Object> o = users.get(e.getKey());
                 list.add(map("id", o.get("id"), "nick_name", o.get("nick_name"), "avator", o.get("avator"), "shield_time", String.valueOf(e.getValue())));
             }
-            return map("shield_list", page(list, p.get("page_index"), true, PAGE));
+            return map("shield_list", page(list, p.get("page_index"), true, CONTACT_PAGE));
         });
         routes.put("/meet/v1/user/shield/remove", (p, uid) -> {
             shieldsOf(uid).remove(need(p, "user_id"));
@@ -286,18 +292,12 @@ public class MeetingBackend {
                     "appid", "", "prepayid", order, "partnerid", "", "package", "Sign=WXPay", "noncestr", order,
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "money", pr[1]));
         });
-        // The stand-in takes no payments: every order stays unpaid.
         routes.put("/meet/v4/alipay/paycheck", (p, uid) -> {
-            user(uid);
-            throw new Failure(-1, "订单未支付", null);
+            String result = String.valueOf(gson.fromJson(need(p, "v_data"), Map.class).get("result"));
+            int at = result.indexOf("out_trade_no=");
+            return payCheck(at < 0 ? null : result.substring(at + 13).replace("\"", "").split("&")[0], uid);
         });
-        routes.put("/meet/v4/wxpay/paycheck", (p, uid) -> {
-            Map<String, String> o = orders.get(p.get("out_trade_no"));
-            if (o == null || !o.get("uid").equals(user(uid).get("id"))) {
-                throw new Failure(-1, "订单不存在", null);
-            }
-            throw new Failure(-1, "订单未支付", null);
-        });
+        routes.put("/meet/v4/wxpay/paycheck", (p, uid) -> payCheck(p.get("out_trade_no"), uid));
         routes.put("/meet/v4/wallet/detail", (p, uid) -> pageTo(list(wallet, user(uid)), p.get("page_index"), "detail_list"));
         routes.put("/meet/v4/profit/detail", (p, uid) -> pageTo(list(profits, user(uid)), p.get("page_index"), "detail_list"));
         routes.put("/meet/v4/member/home", (p, uid) -> {
@@ -369,7 +369,8 @@ public class MeetingBackend {
         });
         // --- media / ads
         routes.put("/meet/v4/oss/sts", (p, uid) -> {
-            String token = user(uid).get("id") + "-" + Long.toHexString(random.nextLong());
+            // A new user uploads the avatar while registering, before there is a session.
+            String token = (uid == null ? "new" : user(uid).get("id")) + "-" + Long.toHexString(random.nextLong());
             return map("sts", map("credentials", map("accessKeyId", "local-" + uid, "accessKeySecret", Long.toHexString(random.nextLong()), "securityToken", token)));
         });
         routes.put("/meet/v4/firstscreen", (p, uid) -> {
@@ -396,7 +397,7 @@ public class MeetingBackend {
                             "city", r.get("city"), "desc", r.get("desc"), "number", String.valueOf(online(r).size())));
                 }
             }
-            return map("anchor", page(list, String.valueOf(cursor(uid, "index", p.get("action"))), false, PAGE), "banner", new ArrayList<>());
+            return map("anchor", page(list, String.valueOf(cursor(uid, "index", p.get("action"))), false, PAGE), "banner", banners);
         });
         routes.put("/job/v1/live/banner/click", (p, uid) -> {
             clicks.merge("banner:" + need(p, "id"), 1, Integer::sum);
@@ -454,7 +455,8 @@ public class MeetingBackend {
             certified.add(other(p.get("uid")).get("id").toString());
             return map("pass", "1");
         });
-        routes.put("/job/v1/live/channel/getcover", (p, uid) -> map("cover", user(uid).get("party_cover")));
+        // "0" stands for no cover set yet; the app then shows the avatar.
+        routes.put("/job/v1/live/channel/getcover", (p, uid) -> map("cover", "".equals(user(uid).get("party_cover")) ? "0" : user(uid).get("party_cover")));
         routes.put("/job/v1/live/channel/setcover", (p, uid) -> {
             user(uid).put("party_cover", need(p, "cover"));
             return map("cover", p.get("cover"));
@@ -596,6 +598,57 @@ public class MeetingBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Publishes a launch-screen ad (type "1" image, "2" video) with its file, served from here; answers its id. */
+    public synchronized String publishAd(String type, String ext, byte[] file, long endTimeSeconds, String skipTime, String link) {
+        String id = String.valueOf(nextId++), path = "/files/ad" + id + ext;
+        files.put(path, file);
+        ads.add(map("id", id, "type", type, "screen_url", base() + path.substring(1), "end_time", String.valueOf(endTimeSeconds),
+                "skip_time", skipTime, "advertising_link", link, "share_title", "", "share_url", link, "remark", ""));
+        return id;
+    }
+
+    /** Puts a banner on the meeting list: h5/h6 show the page target, liveparty enters room target, loopback replays it; answers its id. */
+    public synchronized String publishBanner(String type, String title, String target) {
+        String id = String.valueOf(nextId++);
+        Map<String, Object> b = map("id", id, "type", type, "url", "", "title", title, "remark", title, "party_id", id);
+        if ("loopback".equals(type)) {
+            Map<String, Object> r = room(target);
+            b.putAll(map("party_id", r.get("roomid"), "channel_id", r.get("channel_id"), "loopback_url", r.get("playback_url"), "loopback_cover", r.get("cover")));
+        } else {
+            b.put("liveparty".equals(type) ? "info_ex" : "skip_url", target);
+        }
+        banners.add(b);
+        return id;
+    }
+
+    public synchronized int bannerClicks(String id) {
+        return clicks.getOrDefault("banner:" + id, 0);
+    }
+
+    public synchronized int adClicks(String id) {
+        return clicks.getOrDefault("ad:" + id, 0);
+    }
+
+    /** A new release: update_prompt offers it to older versions; with a download url it is forced (-1000 on every call). */
+    public synchronized void release(String version, String forcedDownloadUrl) {
+        latestVersion = version;
+        forceUpdateUrl = forcedDownloadUrl;
+    }
+
+    /** Freezes (true) or thaws an account: a frozen user's calls answer -782. */
+    public synchronized void freeze(String userId, boolean on) {
+        if (on) {
+            frozen.add(userId);
+        } else {
+            frozen.remove(userId);
+        }
+    }
+
+    /** When the last call ("id:talk:session") or match ("id:match:type") heartbeat came in, or null. */
+    public synchronized Long beat(String key) {
+        return beats.get(key);
+    }
+
     /** The code the last SMS request for this phone was answered with. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -606,6 +659,13 @@ public class MeetingBackend {
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
         String path = ex.getRequestURI().getPath();
+        if (files.containsKey(path)) {
+            ex.sendResponseHeaders(200, files.get(path).length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(files.get(path));
+            }
+            return;
+        }
         Endpoint e = routes.get(ex.getRequestMethod() + " " + path);
         if (e == null) {
             e = routes.get(path);
@@ -621,6 +681,12 @@ public class MeetingBackend {
                 body = envelope("-404", "not found", "not found", null);
             } else {
                 String uid = token == null ? null : sessions.get(token);
+                if (forceUpdateUrl != null) {
+                    throw new Failure(-1000, "发现新版本，请更新后使用", map("dowload_url", forceUpdateUrl));
+                }
+                if (frozen.contains(uid)) {
+                    throw new Failure(-782, "您的账号已被冻结", null);
+                }
                 if (uid != null && !path.startsWith("/meet/v1/user/login/") && !path.equals("/meet/v4/user/register") && !path.equals("/meet/logout")
                         && !devices.getOrDefault(uid, "").equals(devices.get("session:" + token))) {
                     throw new Failure(-783, "您的账号已在其他设备登录", null);
@@ -729,19 +795,19 @@ public class MeetingBackend {
         }
         users.put(id, u);
         accounts.put(pre.get("key"), id);
-        message(id, "欢迎加入");
+        message(id, "欢迎加入，点此了解会员特权", "20");
         Map<String, Object> d = session(id, pre.get("device"));
         d.put("exchange_title", "");
         d.put("exchange_text", "");
         return d;
     }
 
-    private void bindRoutes(String kind, String prefix, String idParam) {
+    private void bindRoutes(String kind, String prefix, String idParam, int takenCode) {
         routes.put(prefix + "bind", (p, uid) -> {
             Map<String, Object> u = user(uid);
             String key = kind + ":" + need(p, idParam), owner = accounts.get(key);
             if (owner != null && !owner.equals(uid)) {
-                throw new Failure(-550, "该账号已绑定其他用户", map("bind_nick_name", users.get(owner).get("nick_name")));
+                throw new Failure(takenCode, "该账号已绑定其他用户", map("bind_nick_name", users.get(owner).get("nick_name")));
             }
             accounts.entrySet().removeIf(en -> en.getKey().startsWith(kind + ":") && en.getValue().equals(uid));
             accounts.put(key, uid);
@@ -847,6 +913,24 @@ public class MeetingBackend {
         }
     }
 
+    /** Credits an order's bananas once it is paid. The stand-in takes no payments: nothing here marks an order "paid". */
+    private Map<String, Object> payCheck(String order, String uid) {
+        Map<String, String> o = orders.get(order);
+        Map<String, Object> u = user(uid);
+        if (o == null || !o.get("uid").equals(u.get("id"))) {
+            throw new Failure(-1, "订单不存在", null);
+        }
+        if (!"1".equals(o.get("paid"))) {
+            throw new Failure(-1, "订单未支付", null);
+        }
+        if (o.put("credited", "1") == null) {
+            String coins = find(PRODUCTS, o.get("product"))[2];
+            u.put("gold", String.valueOf(Integer.parseInt(u.get("gold").toString()) + Integer.parseInt(coins)));
+            list(wallet, u).add(0, detail("+" + coins, "充值"));
+        }
+        return map("user", u);
+    }
+
     private void spend(String uid, int coins, String title) {
         Map<String, Object> u = user(uid);
         int gold = Integer.parseInt(u.get("gold").toString());
@@ -897,7 +981,8 @@ public class MeetingBackend {
                 list.add(card(u, uid));
             }
         }
-        return pageTo(list, p.get("page_index"), which);
+        int at = p.get("page_index") == null || p.get("page_index").isEmpty() ? 0 : Integer.parseInt(p.get("page_index"));
+        return map(which, page(list, String.valueOf(at), false, CONTACT_PAGE), "page_index", String.valueOf(at + 1));
     }
 
     /** One page of a list whose pages count from 0; the answer names the next page. */
@@ -934,8 +1019,13 @@ public class MeetingBackend {
     }
 
     private void message(String uid, String text) {
-        list(sysMessages, users.get(uid)).add(0, map("content", text,
-                "msg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()), "sub_msg_type", "0"));
+        message(uid, text, "0");
+    }
+
+    /** Sub type "20" rows lead to the VIP page. */
+    private void message(String uid, String text, String subType) {
+        list(sysMessages, users.get(uid)).add(map("content", text,
+                "msg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()), "sub_msg_type", subType));
     }
 
     // ------------------------------------------------------------------ meetings

@@ -92,6 +92,9 @@ public class MessageFragment extends Fragment {
             }
         });
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
+        // The chat screen's menu button (follow, report, block) shows once the session is on screen.
+        View menu = getActivity().findViewById(R.id.iv_report);
+        if (menu != null) menu.setVisibility(View.VISIBLE);
         return view;
     }
 

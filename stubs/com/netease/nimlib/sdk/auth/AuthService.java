@@ -42,7 +42,8 @@ public class AuthService {
         status = code;
         account = who;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (Observer<StatusCode> o : observers) o.onEvent(code);
+            // Observers hear the status only while it is still the current one: a passing state is not reported late.
+            if (status == code) for (Observer<StatusCode> o : observers) o.onEvent(code);
         });
     }
 }

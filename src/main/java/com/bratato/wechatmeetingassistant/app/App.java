@@ -39,7 +39,7 @@ public class App extends Application {
 
     public static int screenShortSide, screenLongSide;
     /** 1 while a user is logged in; restored from the "loginState" preference at start. */
-    public static int loginState, loginStatus;
+    public static int loginState;
     public static String city = "", longitude = "", latitude = "";
     /** The last location fix for the heartbeat: city, longitude, latitude; isFlagP once one exists. */
     public static String stringN, stringL, stringM;
@@ -61,7 +61,7 @@ public class App extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenShortSide = Math.min(dm.widthPixels, dm.heightPixels);
         screenLongSide = Math.max(dm.widthPixels, dm.heightPixels);
-        loginState = loginStatus = (Boolean) SharedPrefUtils.get("loginState", false) ? 1 : 0;
+        loginState = (Boolean) SharedPrefUtils.get("loginState", false) ? 1 : 0;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { currentActivity = a; }
             public void onActivityStarted(Activity a) { }

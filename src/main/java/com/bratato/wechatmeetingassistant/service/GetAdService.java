@@ -182,7 +182,7 @@ public class GetAdService extends IntentService {
 
             try {
                 String urlString = ad.getScreenUrl();
-                if ("https://api.example/".startsWith("https") && !urlString.startsWith("https")) {
+                if (System.getProperty("meeting.baseUrl", "https://api.example/").startsWith("https") && !urlString.startsWith("https")) {
                     urlString = urlString.replaceFirst("http", "https");
                 } else if (urlString.contains("://cdn.example/") && !urlString.startsWith("https")) {
                     urlString = urlString.replaceFirst("http", "https");

@@ -158,7 +158,7 @@ public class DateUtils {
         SharedPrefUtils.put("currentAccount", "");
         SharedPrefUtils.put("commonData", "");
         App.setCommonData(null);
-        App.loginState = App.loginStatus = 0;
+        App.loginState = 0;
         NIMClient.getService(AuthService.class).logout();
         Context ctx = context != null ? context : App.getAppContext();
         App.getInstance().refreshAndFinishOthers(null);

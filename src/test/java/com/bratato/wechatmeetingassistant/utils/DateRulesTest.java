@@ -3,6 +3,10 @@ package com.bratato.wechatmeetingassistant.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bratato.wechatmeetingassistant.app.App;
+import com.bratato.wechatmeetingassistant.ui.activity.LaunchActivity;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -10,6 +14,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateRulesTest {
@@ -29,5 +34,16 @@ public class DateRulesTest {
     public void clicksWithinTheIntervalAreRefused() {
         assertTrue(DateUtils.isClickAllowed(2000L));
         assertFalse(DateUtils.isClickAllowed(2000L));
+    }
+
+    @Test
+    public void loggingOutForgetsTheLoginAndOpensTheLoginScreen() {
+        SharedPrefUtils.put("loginState", true);
+        App.loginState = 1;
+        DateUtils.clearUserData(null);
+        assertEquals(false, SharedPrefUtils.get("loginState", true));
+        assertEquals(0, App.loginState);
+        assertEquals(LaunchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

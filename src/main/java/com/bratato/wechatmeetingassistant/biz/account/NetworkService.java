@@ -113,13 +113,13 @@ public class NetworkService implements MeetingApi {
                 // check. Retrofit does not pass a null response to onResponse.
                 assert response != null;
                 NetworkResult error = converter.convert(response.errorBody());
-                // -783 is acted on only while App.loginStatus is 1. When not logged in, nothing is
+                // -783 is acted on only while App.loginState is 1. When not logged in, nothing is
                 // broadcast and the listener gets no callback.
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.loginStatus == 1) {
-                        // loginStatus is reset before failed() and the killAccount broadcast, so
+                    if (App.loginState == 1) {
+                        // loginState is reset before failed() and the killAccount broadcast, so
                         // handlers of either already see the new state.
-                        App.loginStatus = 0;
+                        App.loginState = 0;
                         listener.failed(error);
                         Intent intent = new Intent();
                         intent.setAction("ui.fragment.TopicsFragment.killAccount");
@@ -129,9 +129,9 @@ public class NetworkService implements MeetingApi {
                         LogUtils.log("NetworkBiz", "---检测到您的账号在另外一台设备上登录---" + context.getClass().getName());
                     }
                 } else if (-782 == Integer.valueOf(error.getCode())) {
-                    // -782 never calls the listener. The only outcomes are loginStatus 0 and the
+                    // -782 never calls the listener. The only outcomes are loginState 0 and the
                     // SuspendAccount broadcast, which carries the server message as "hint".
-                    App.loginStatus = 0;
+                    App.loginState = 0;
                     Intent intent = new Intent();
                     intent.setAction("ui.fragment.TopicsFragment.SuspendAccount");
                     intent.putExtra("ret", -782);
@@ -306,7 +306,7 @@ public class NetworkService implements MeetingApi {
             Toast.makeText(context, R.string.network_404, Toast.LENGTH_SHORT).show();
             listener.error(new Exception(new Exception("access - 404")), 404);
         } else {
-            // Error-body handling repeats handleResponse, except that -782 sets loginStatus 3 and
+            // Error-body handling repeats handleResponse, except that -782 sets loginState 3 and
             // the final branch does not log.
             Converter<ResponseBody, NetworkResult> converter =
                     RetrofitManager.createRetrofit(context).responseBodyConverter(NetworkResult.class, new Annotation[0]);
@@ -314,8 +314,8 @@ public class NetworkService implements MeetingApi {
                 assert response != null;
                 NetworkResult error = converter.convert(response.errorBody());
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.loginStatus == 1) {
-                        App.loginStatus = 0;
+                    if (App.loginState == 1) {
+                        App.loginState = 0;
                         listener.failed(error);
                         Intent intent = new Intent();
                         intent.setAction("ui.fragment.TopicsFragment.killAccount");
@@ -325,7 +325,7 @@ public class NetworkService implements MeetingApi {
                         LogUtils.log("NetworkBiz", App.getInstance().getString(R.string.RET_CODE_ROBBED) + context.getClass().getName());
                     }
                 } else if (-782 == Integer.valueOf(error.getCode())) {
-                    App.loginStatus = 3;
+                    App.loginState = 3;
                     Intent intent = new Intent();
                     intent.setAction("ui.fragment.TopicsFragment.SuspendAccount");
                     intent.putExtra("ret", -782);

@@ -845,7 +845,7 @@ public class DetailsActivity extends BaseActivity {
             animLayout.setVisibility(View.VISIBLE);
             firstLoad = false;
         }
-        userApi.loadPage(userId, new ResultCallback() {
+        userApi.loadFollowers(userId, new ResultCallback() {
             @Override
             public void success(Object o) {
                 onDetailLoaded((NetworkResult) o);

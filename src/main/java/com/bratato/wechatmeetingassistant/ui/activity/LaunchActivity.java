@@ -776,7 +776,7 @@ public class LaunchActivity extends BaseActivity {
     private void handleLoginData(Data data){
         // Record the logged-in state in memory and in shared preferences before opening
         // MainActivity and finishing this screen.
-        App.loginStatus = 1;
+        App.loginState = 1;
         App.setCommonData(data);
         data.getUser();
         SharedPrefUtils.put("loginState", true);

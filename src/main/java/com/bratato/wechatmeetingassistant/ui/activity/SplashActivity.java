@@ -27,6 +27,10 @@ import com.bratato.wechatmeetingassistant.utils.FileUtil;
 import com.bratato.wechatmeetingassistant.utils.LogUtils;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.taobao.sophix.SophixManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * Splash screen. A fixed image is shown for 2 s. Then a logged-in user sees the cached ad image or
@@ -77,6 +81,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         // Closes all other tracked activities, so the splash starts alone.
         App.getInstance().finishActivitiesExceptClass(SplashActivity.class.getSimpleName());
+        List<AdScreen> ads = new Gson().fromJson((String) SharedPrefUtils.get("SHARE_DATA_KEY_AD", "[]"), new TypeToken<List<AdScreen>>() {}.getType());
+        adScreen = ads == null || ads.isEmpty() ? null : ads.get(0);
     }
 
     @Override
