@@ -1,0 +1,437 @@
+package party.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bratato.wechatmeetingassistant.AppHarness;
+import com.bratato.wechatmeetingassistant.R;
+import com.bratato.wechatmeetingassistant.app.App;
+import com.bratato.wechatmeetingassistant.biz.MeetingApi2;
+import com.bratato.wechatmeetingassistant.biz.ResultCallback;
+import com.bratato.wechatmeetingassistant.biz.RetrofitManager;
+import com.bratato.wechatmeetingassistant.mode.Data;
+import com.bratato.wechatmeetingassistant.mode.NetworkResult;
+import com.bratato.wechatmeetingassistant.ui.activity.MainActivity;
+import com.bratato.wechatmeetingassistant.utils.NimLoginUtils;
+import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import party.chat.ChatMessageQueue;
+import party.dialog.PartyMemberKickedDialog;
+import party.dialog.PartyOnlineDialog;
+import party.dialog.PartyPersonPageDialog;
+import party.meeting.ClickDebounce;
+import party.model.UserCardModel;
+import party.model2.PartyConfig;
+import party.module.ServiceMsgAttachment;
+import party.presenter.GiftPresenter;
+import party.service.LiveBackService;
+import uikit.common.util.string.MD5;
+
+/** Jobs 28-38: attending a meeting another user hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class AudienceRoomTest {
+    private static int next = (int) (System.currentTimeMillis() / 1000 % 50000) * 2;
+    static Data host, guest;
+
+    @BeforeClass
+    public static void startBackend() {
+        AppHarness.backend();
+    }
+
+    /**
+     * Main screens left by earlier tests would log the IM stand-in back in as their user on every status change; a
+     * click whose re-enable never ran (test ended first) would keep ButterKnife and the app's debounce closed.
+     */
+    @Before
+    public void dropStaleImObservers() throws Exception {
+        ((List<?>) ReflectionHelpers.getStaticField(AuthService.class, "observers")).clear();
+        ReflectionHelpers.setStaticField(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        ReflectionHelpers.setStaticField(ClickDebounce.class, "lastClickTime", 0L);
+    }
+
+    static String phone() {
+        return String.format("139140%05d", ++next % 100000);
+    }
+
+    /** A certified host creates a meeting through the app's client and enters its chat room; then a guest signs in. */
+    static Data meeting(String isPrivate) throws Exception {
+        host = AppHarness.signIn(phone(), "host");
+        new URL(AppHarness.backend.base() + "zhima/v1/certify?uid=" + host.getUser().getUserId()).openStream().close();
+        MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
+        Data room = api.createChannel("t", host.getUser().getUserId(), isPrivate, "topic", "1", "c", "0").execute().body().getData();
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(room.getChatroom().getRoomid()));
+        guest = AppHarness.signIn(phone(), "guest");
+        return room;
+    }
+
+    /** Runs code as the host on the IM stand-in, then signs the guest back in. */
+    static void asHost(Runnable r) throws Exception {
+        NimLoginUtils.login(host.getUser().getWyUser(), host.getUser().getWyPwd());
+        r.run();
+        NimLoginUtils.login(guest.getUser().getWyUser(), guest.getUser().getWyPwd());
+        AppHarness.settle();
+    }
+
+    /** Opens the audience room with the intent PartyAudienceActivity.launch sends. */
+    static PartyAudienceActivity enter(String roomId, String key) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PartyAudienceActivity.launch(from, roomId, key);
+        Intent i = AppHarness.nextStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        PartyAudienceActivity a = Robolectric.buildActivity(PartyAudienceActivity.class, i).setup().get();
+        AppHarness.settle();
+        return a;
+    }
+
+    static <T> T field(Object o, String name) {
+        return ReflectionHelpers.getField(o, name);
+    }
+
+    @Test
+    public void audienceEntersAMeetingAsTheListOpensIt() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        assertFalse(a.isFinishing());
+        assertEquals(room.getChatroom().getRoomid(), field(a, "chatRoomId"));
+        assertEquals("host", ((TextView) field(a, "tv_nick_name")).getText().toString());
+    }
+
+    @Test
+    public void enterFailuresEndedPrivateEndedPublicAndKicked() throws Exception {
+        Data priv = meeting("1");
+        PartyAudienceActivity a = enter(null, priv.getRoominfo().getPrikey());
+        assertFalse(a.isFinishing());
+        MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
+        AppHarness.signIn(host.getUser().getPhone(), "host");
+        api.exitChannel(priv.getRoominfo().getRoomid(), host.getUser().getUserId()).execute();
+        Data pub = meeting("0");
+        AppHarness.signIn(host.getUser().getPhone(), "host");
+        api.kickOffChannel(guest.getUser().getUserId(), pub.getRoominfo().getRoomid()).execute();
+        AppHarness.signIn(guest.getUser().getPhone(), "guest");
+        a = enter(null, priv.getRoominfo().getPrikey());
+        assertTrue(a.isFinishing());
+        assertEquals("加入失败，该会议已结束～", ShadowToast.getTextOfLatestToast());
+        a = enter(pub.getRoominfo().getRoomid(), null);
+        assertFalse(a.isFinishing());
+        PartyMemberKickedDialog kicked = (PartyMemberKickedDialog) a.getSupportFragmentManager().findFragmentByTag("kicked");
+        assertNotNull(kicked);
+        AppHarness.settle();
+        assertTrue(a.isFinishing());
+        a = enter("no-such-room", null);
+        assertTrue(a.isFinishing());
+        assertEquals("进入房间失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kickedInTheRoomCountsDownAndLeaves() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        Observer<ChatRoomKickOutEvent> kicked = field(field(a, "presenter"), "kickOutObserver");
+        kicked.onEvent(new ChatRoomKickOutEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        PartyMemberKickedDialog dialog = (PartyMemberKickedDialog) a.getSupportFragmentManager().findFragmentByTag("kicked");
+        assertEquals(a.getString(R.string.chart_dialog_kicked_timer, "5"),
+                ((TextView) dialog.getView().findViewById(R.id.tv_member_kicked_time_live)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(a.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(a.isFinishing());
+        assertEquals("你被踢出了派对房间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatTextIsSentAndAMutedMemberIsRefused() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        ChatMessageQueue queue = a.getMsgQueue();
+        int before = queue.size();
+        EditText input = field(a, "et_input_comment");
+        a.onSoftKeyboardOpened(300);
+        input.setText("hello");
+        shadowOf(a).setCurrentFocus(input);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppHarness.settle();
+        assertEquals(before + 1, queue.size());
+        assertEquals("hello", queue.getMessage(queue.size() - 1).getContent());
+        a.findViewById(R.id.iv_party_select_image).performClick();
+        AppHarness.settle();
+        Intent pick = AppHarness.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(a.getCacheDir(), "photo.png");
+        new FileOutputStream(photo).close();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHarness.settle();
+        assertEquals(MsgTypeEnum.image, queue.getMessage(queue.size() - 1).getMsgType());
+        asHost(() -> NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(true, 600,
+                new MemberOption(room.getChatroom().getRoomid(), guest.getUser().getWyUser())));
+        int muted = queue.size();
+        input.setText("again");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppHarness.settle();
+        assertEquals(a.getString(R.string.chart_toast_be_muted), ShadowToast.getTextOfLatestToast());
+        assertEquals(muted, queue.size());
+    }
+
+    @Test
+    public void addingTimeWithoutBananasOffersARecharge() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        a.findViewById(R.id.bt_charge_time).performClick();
+        AppHarness.settle();
+        a.findViewById(R.id.charge_time_bt_1).performClick();
+        AppHarness.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Map<String, Object>> users = field(AppHarness.backend, "users");
+        users.get(guest.getUser().getUserId()).put("gold", "100");
+        App.getCommonData().getUser().setGold("100");
+        ReflectionHelpers.setStaticField(ClickDebounce.class, "lastClickTime", 0L);
+        a.findViewById(R.id.charge_time_bt_2).performClick();
+        AppHarness.settle();
+        assertEquals("70", App.getCommonData().getUser().getGold());
+    }
+
+    @Test
+    public void giftsAreListedOnEntrySendingWithoutBananasFailsAndOthersGiftsShow() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        GiftPresenter gifts = field(a, "giftPresenter");
+        assertEquals(2, ((List<?>) field(gifts, "giftList")).size());
+        String[] code = new String[1];
+        gifts.sendGift(room.getRoominfo().getRoomid(), "1", host.getUser().getUserId(), false, new ResultCallback<NetworkResult>() {
+            public void success(NetworkResult r) {
+                code[0] = r.getCode();
+            }
+
+            public void failed(NetworkResult r) {
+                code[0] = r.getCode();
+            }
+
+            public void error(Throwable t, int c) {
+            }
+        });
+        AppHarness.settle();
+        assertEquals("-650", code[0]);
+        ChatMessageQueue queue = a.getMsgQueue();
+        int before = queue.size();
+        String info = "{\"hit_id\":\"s1\",\"gift_id\":\"2\",\"gift_name\":\"car\",\"frame_num\":\"0\",\"combo_num\":\"1\",\"source_name\":\"gift_car\","
+                + "\"from_user\":\"u9\",\"from_nick_name\":\"Ann\",\"to_user\":\"" + host.getUser().getWyUser() + "\"}";
+        ServiceMsgAttachment gift = new ServiceMsgAttachment(102, null, null, info, null);
+        ChatRoomMessage msg = new ChatRoomMessage(room.getChatroom().getRoomid(), MsgTypeEnum.custom, null, gift);
+        gift.setSign(MD5.getStringMD5("combo_num=1&frame_num=0&from_nick_name=Ann&from_user=u9&gift_id=2&gift_name=car&hit_id=s1&msg_id="
+                + msg.getUuid() + "&source_name=gift_car&to_user=" + host.getUser().getWyUser()));
+        ServiceMsgAttachment forged = new ServiceMsgAttachment(102, "bad", null, info, null);
+        Observer<List<ChatRoomMessage>> incoming = field(field(a, "presenter"), "chatRoomMessageObserver");
+        incoming.onEvent(Collections.singletonList(new ChatRoomMessage(room.getChatroom().getRoomid(), MsgTypeEnum.custom, null, forged)));
+        assertEquals(before, queue.size());
+        incoming.onEvent(Collections.singletonList(msg));
+        AppHarness.settle();
+        assertEquals(before + 1, queue.size());
+        assertEquals(a.getString(R.string.chart_notice_member_send_gift, "Ann", a.getString(R.string.chart_text_anchor), "car"),
+                queue.getMessage(queue.size() - 1).getContent());
+    }
+
+    @Test
+    public void onlineListMemberCardFollowAndReport() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        a.findViewById(R.id.party_online_container).performClick();
+        AppHarness.settle();
+        PartyOnlineDialog online = (PartyOnlineDialog) a.getSupportFragmentManager().findFragmentByTag("PartyAudienceActivity");
+        assertEquals(2, ((List<?>) field(online, "onlineUsers")).size());
+        online.dismiss();
+        a.showPersonDialog(host.getUser().getUserId());
+        AppHarness.settle();
+        PartyPersonPageDialog card = (PartyPersonPageDialog) a.getSupportFragmentManager().findFragmentByTag("PartyAudienceActivity");
+        card.getView().findViewById(R.id.btn_follow).performClick();
+        AppHarness.settle();
+        assertEquals(View.GONE, ((TextView) field(a, "tv_fan_btn")).getVisibility());
+        assertEquals("1", RetrofitManager.getService(a).getChannelUserInfo(guest.getUser().getUserId(), host.getUser().getUserId())
+                .execute().body().getData().getAnchorInfo().getIs_focus());
+        card.getView().findViewById(R.id.im_report).performClick();
+        Intent report = AppHarness.nextStarted();
+        assertEquals(LiveReportActivity.class.getName(), report.getComponent().getClassName());
+        LiveReportActivity r = Robolectric.buildActivity(LiveReportActivity.class, report).setup().get();
+        r.findViewById(R.id.tv_live_report).performClick();
+        AppHarness.settle();
+        assertEquals("请选择举报内容", ShadowToast.getTextOfLatestToast());
+        RecyclerView reasons = field(r, "rcl_live_report");
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 480, 800);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_live_reason).performClick();
+        r.findViewById(R.id.tv_live_report).performClick();
+        AppHarness.settle();
+        assertEquals(r.getString(R.string.party_anchor_report), ShadowToast.getTextOfLatestToast());
+        assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void minimisingKeepsTheMeetingAndTheServicePlaysAndSyncs() throws Exception {
+        Data room = meeting("0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        a.findViewById(R.id.iv_party_detail_minimize).performClick();
+        AppHarness.settle();
+        assertTrue(a.isFinishing());
+        View bar = main.findViewById(R.id.rl_main_anchor);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(3, lastLiveBackCommand().getIntExtra("flag", -1));
+        bar.performClick();
+        assertEquals(room.getRoominfo().getRoomid(), AppHarness.nextStarted().getStringExtra("partyRoomId"));
+        Intent play = new Intent(a, LiveBackService.class).putExtra("flag", 3);
+        LiveBackService service = Robolectric.buildService(LiveBackService.class, play).create().startCommand(0, 1).get();
+        assertNotNull(field(service, "player"));
+        PartyConfig.timeoutMillis = 5;
+        service.onStartCommand(new Intent(a, LiveBackService.class).putExtra("flag", 7).putExtra("roomId", room.getRoominfo().getRoomid()), 0, 2);
+        AppHarness.settle();
+        Thread.sleep(1100);
+        assertTrue(PartyConfig.timeoutMillis > 500);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(a, "com.bratato.wechatmeetingassistant.ui.activity.MainActivity");
+        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        main.findViewById(R.id.iv_main_anchor_off).performClick();
+        service.onStartCommand(lastLiveBackCommand(), 0, 3);
+        dropStaleImObservers();
+        AppHarness.settle();
+        assertEquals(null, field(service, "player"));
+        assertEquals("1", RetrofitManager.getService(a).getSyncTime(room.getRoominfo().getRoomid()).execute().body().getData().getOnline_num());
+    }
+
+    /** The last command the app sent to LiveBackService since the previous call. */
+    static Intent lastLiveBackCommand() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            last = LiveBackService.class.getName().equals(i.getComponent().getClassName()) ? i : last;
+        }
+        return last;
+    }
+
+    @Test
+    public void sharingCopiesTheMeetingCodeAndInvitesFans() throws Exception {
+        Data room = meeting("1");
+        PartyAudienceActivity a = enter(null, room.getRoominfo().getPrikey());
+        a.findViewById(R.id.iv_party_detail_share).performClick();
+        AppHarness.settle();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.tv_share_friend).performClick();
+        Intent fans = AppHarness.nextStarted();
+        assertEquals(FansSelectActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(1, fans.getIntExtra("tag", 0));
+        a.findViewById(R.id.iv_party_detail_share).performClick();
+        AppHarness.settle();
+        share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.tv_share_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("#" + room.getRoominfo().getPrikey() + "#"));
+        assertEquals("未安装微信，请安装后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replayShowsTheHostsOtherReplays() throws Exception {
+        Data first = meeting("0");
+        MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
+        AppHarness.signIn(host.getUser().getPhone(), "host");
+        api.setChannelCover(host.getUser().getUserId(), "cover.png").execute();
+        Data second = api.createChannel("second", host.getUser().getUserId(), "0", "d", "1", "c", "0").execute().body().getData();
+        api.createChannel("third", host.getUser().getUserId(), "0", "d", "1", "c", "0").execute();
+        AppHarness.signIn(guest.getUser().getPhone(), "guest");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PartyVideoPlayBackActivity.startPartyVideoPlayBackActivity(from, first.getRoominfo().getRoomid(), first.getRoominfo().getRoomid(),
+                AppHarness.backend.base() + "replay/1", "");
+        PartyVideoPlayBackActivity r = Robolectric.buildActivity(PartyVideoPlayBackActivity.class, AppHarness.nextStarted()).setup().get();
+        AppHarness.settle();
+        assertEquals(1, ((List<?>) field(r, "personalVideoModelList")).size());
+        assertEquals("host", ((UserCardModel) field(r, "userCardModel")).getNick_name());
+        RecyclerView list = field(r, "rvVideo");
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(AppHarness.backend.base() + "replay/" + second.getRoominfo().getRoomid(), field(r, "videoPath"));
+    }
+
+    @Test
+    public void oldVoiceRoomRefusesAMutedMemberAndCloses() throws Exception {
+        Data room = meeting("0");
+        OldPartyActivity old = Robolectric.buildActivity(OldPartyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OldPartyActivity.class).putExtra("roomId", room.getChatroom().getRoomid())).setup().get();
+        AppHarness.settle();
+        old.findViewById(R.id.tv_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editTextMessage)).setText("hi");
+        input.findViewById(R.id.btn_send).performClick();
+        AppHarness.settle();
+        assertFalse(input.isShowing());
+        asHost(() -> NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(false, 600,
+                new MemberOption(room.getChatroom().getRoomid(), guest.getUser().getWyUser())));
+        old.findViewById(R.id.tv_input).performClick();
+        input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editTextMessage)).setText("hi");
+        input.findViewById(R.id.btn_send).performClick();
+        AppHarness.settle();
+        assertEquals(old.getString(R.string.banned_one), ShadowToast.getTextOfLatestToast());
+        old.findViewById(R.id.imb_close).performClick();
+        assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void themePickerReturnsTheChosenTheme() throws Exception {
+        AppHarness.signIn(phone(), "picker");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PartyThemeActivity.launch(from, "");
+        PartyThemeActivity t = Robolectric.buildActivity(PartyThemeActivity.class, AppHarness.nextStarted()).setup().get();
+        AppHarness.settle();
+        RecyclerView themes = field(t, "rcl_live_state");
+        themes.measure(0, 0);
+        themes.layout(0, 0, 480, 1600);
+        themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(t.isFinishing());
+        assertEquals("2", shadowOf(t).getResultIntent().getStringExtra("party_theme_id"));
+    }
+}
