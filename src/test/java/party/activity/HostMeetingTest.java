@@ -209,11 +209,9 @@ public class HostMeetingTest {
         sheetItem(0);
         Intent pick = AppHarness.nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        java.io.File f = image("cover.jpg");
+        java.io.File f = AppHarness.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg"), 30, 40);
         shadowOf(c).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        Intent crop = AppHarness.nextStarted();
-        shadowOf(c).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("com.kevin.crop.OutputUri", Uri.fromFile(f)));
-        AppHarness.settle();
+        AppHarness.crop(c, AppHarness.nextStarted());
         click(c.findViewById(R.id.iv_cover_complete));
         AppHarness.settle();
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,10 @@ package com.bratato.wechatmeetingassistant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.bratato.wechatmeetingassistant.app.App;
@@ -10,11 +13,15 @@ import com.bratato.wechatmeetingassistant.biz.MeetingApi2;
 import com.bratato.wechatmeetingassistant.biz.RetrofitManager;
 import com.bratato.wechatmeetingassistant.mode.Data;
 import com.bratato.wechatmeetingassistant.mode.NetworkResult;
+import com.bratato.wechatmeetingassistant.ui.activity.CropActivity;
 import com.bratato.wechatmeetingassistant.utils.NimLoginUtils;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.MeetingBackend;
@@ -76,5 +83,24 @@ public final class AppHarness {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A picture as a gallery or camera leaves it: a JPEG of the given size. */
+    public static File jpeg(File f, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** Runs the crop screen that the caller opened: waits for the picture, taps save and hands its answer back. */
+    public static void crop(Activity caller, Intent crop) throws InterruptedException {
+        CropActivity screen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        settle();
+        screen.findViewById(R.id.crop_act_save_imb).performClick();
+        shadowOf(caller).receiveResult(crop, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
     }
 }

@@ -7,14 +7,19 @@ import android.net.Uri;
 
 import com.bratato.wechatmeetingassistant.ui.activity.CropActivity;
 
+import java.io.File;
+
 /**
- * Opens CropActivity for a square crop of an image into an output Uri, and reads its answer: the
- * cropped Uri, or (result code 96) the error.
+ * Opens CropActivity for a square crop of an image into an output Uri (a new file in the cache dir
+ * when the caller gives none), and reads its answer: the cropped Uri, or (result code 96) the error.
  */
 public class ImageCropper {
     private static final String EXTRA = "com.kevin.crop.";
 
     public void crop(Context context, Uri source, Uri output, Activity activity, int requestCode) {
+        if (output == null) {
+            output = Uri.fromFile(new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
+        }
         Intent intent = new Intent(context, CropActivity.class)
                 .putExtra(EXTRA + "InputUri", source)
                 .putExtra(EXTRA + "OutputUri", output)

@@ -31,7 +31,6 @@ import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.bratato.wechatmeetingassistant.wxapi.WXEntryActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,6 +196,12 @@ public class LoginJobsTest {
         AppHarness.settle();
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertEquals("phone8", App.getCommonData().getUser().getNickName());
+        // the server holds the avatar that the crop screen wrote, square, and OSS holds its file
+        String avatar = App.getCommonData().getUser().getAvatar();
+        assertTrue(avatar, avatar.startsWith("https://files.example/"));
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(
+                new File(app().getFilesDir(), "oss/sample-bucket/" + Uri.parse(avatar).getLastPathSegment()).getPath());
+        assertEquals(saved.getWidth(), saved.getHeight());
         // the same profile again: the server has used up the preUID (-695, its message shown)
         click(i, R.id.btn_information_skip);
         AppHarness.settle();
@@ -246,15 +251,11 @@ public class LoginJobsTest {
         click(i, R.id.imageView_Upload_icon);
         ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, 1, 1);
-        File picked = new File(app().getFilesDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(("avatar" + System.nanoTime()).getBytes());
-        }
+        File picked = AppHarness.jpeg(new File(app().getFilesDir(), "avatar.jpg"), 40, 30);
         shadowOf(i).receiveResult(shadowOf(i).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(i).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        shadowOf(i).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.kevin.crop.OutputUri", Uri.fromFile(picked)));
-        AppHarness.settle();
+        AppHarness.crop(i, crop);
         click(i, R.id.tx_gender);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
         idle();

@@ -232,8 +232,7 @@ public class SocialJobsTest {
     @Test
     public void job40_addedPhotoIsUploadedAndSaved() throws Exception {
         user("Lena");
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.io.File photo = AppHarness.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 30, 30);
         Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), InformationEditActivity.class));
         click(edit, R.id.iv_add);
         pick(0);
@@ -241,8 +240,7 @@ public class SocialJobsTest {
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         Intent crop = AppHarness.nextStarted();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.kevin.crop.OutputUri", android.net.Uri.fromFile(photo)));
-        AppHarness.settle();
+        AppHarness.crop(edit, crop);
         clickText(edit, edit.getString(R.string.save));
         assertEquals(1, App.getCommonData().getUser().getFileList().size());
         assertEquals("1", App.getCommonData().getUser().getFileList().get(0).getType());

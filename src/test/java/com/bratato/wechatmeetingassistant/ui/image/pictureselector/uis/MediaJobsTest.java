@@ -32,7 +32,6 @@ import com.bratato.wechatmeetingassistant.ui.short_video.UpdateCoverActivity;
 import com.bratato.wechatmeetingassistant.utils.ImageCropper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +71,7 @@ public class MediaJobsTest {
             File f = new File(i < 2 ? dir : new File(dir.getParentFile(), "Screenshots"), "p" + i + ".jpg");
             f.getParentFile().mkdirs();
             photos.add(f.getPath());
-            jpeg(f, 40, 30);
+            AppHarness.jpeg(f, 40, 30);
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() {
@@ -102,14 +101,6 @@ public class MediaJobsTest {
             }
         });
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    static void jpeg(File f, int w, int h) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     private PictureSelectorActivity openSelector(int max, boolean crop) throws Exception {
@@ -222,7 +213,7 @@ public class MediaJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("pictureselector"), "from_camera/" + out.getLastPathSegment());
-        jpeg(shot, 20, 20);
+        AppHarness.jpeg(shot, 20, 20);
         shadowOf(selector).receiveResult(capture, Activity.RESULT_OK, null);
         RecyclerView grid = selector.findViewById(R.id.rl_images);
         assertEquals(5, grid.getAdapter().getItemCount());
@@ -249,22 +240,6 @@ public class MediaJobsTest {
         List<String> paths = result(selector);
         assertEquals(1, paths.size());
         assertTrue(paths.get(0).endsWith(".jpg") && new File(paths.get(0)).length() > 0);
-    }
-
-    @Test
-    public void profilePhotoIsCroppedSquareIntoTheOutputUri() throws Exception {
-        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
-        shadowOf(caller.getContentResolver()).registerOutputStream(Uri.fromFile(out), new FileOutputStream(out));
-        new ImageCropper().crop(caller, Uri.fromFile(new File(photos.get(0))), Uri.fromFile(out), caller, 3);
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-        AppHarness.settle();
-        crop.findViewById(R.id.crop_act_save_imb).performClick();
-        assertTrue(crop.isFinishing());
-        Intent answer = shadowOf(crop).getResultIntent();
-        assertEquals(Uri.fromFile(out), new ImageCropper().getCropResult(answer, null));
-        assertEquals(1f, answer.getFloatExtra("com.kevin.crop.CropAspectRatio", 0), 0);
-        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(out.getPath());
-        assertEquals(saved.getWidth(), saved.getHeight());
     }
 
     @Test
