@@ -3,6 +3,9 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,9 +13,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +33,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+
+import party.module.ServiceMsgAttachment;
 
 public class MeetingBackend {
     private static final int PAGE = 20;
@@ -553,6 +562,7 @@ public class MeetingBackend {
             Map<String, Object> to = other(p.getOrDefault("to_user", r.get("userid").toString()));
             spend(uid, Integer.parseInt(g[2]), "送出" + g[1]);
             earn(to, Integer.parseInt(g[2]), "收到" + g[1]);
+            giftNotice(r, user(uid), to, g, Boolean.parseBoolean(p.get("is_comb")));
             return map("user", user(uid));
         });
         routes.put("/job/v1/live/syn_time", (p, uid) -> {
@@ -944,6 +954,34 @@ public class MeetingBackend {
     private void earn(Map<String, Object> u, int wood, String title) {
         u.put("all_income_gold", String.valueOf(Integer.parseInt(u.get("all_income_gold").toString()) + wood));
         list(profits, u).add(0, detail("+" + wood, title));
+    }
+
+    /**
+     * Tells the room of a gift (chatroom attachment 102, signed with the message id). A combo (is_comb) keeps the sender's
+     * last hit id in this room and counts on; any other gift starts a new hit.
+     */
+    private void giftNotice(Map<String, Object> r, Map<String, Object> from, Map<String, Object> to, String[] g, boolean comb) {
+        String[] hit = (String[]) r.get("hit:" + from.get("id"));
+        hit = comb && hit != null ? new String[]{hit[0], String.valueOf(Integer.parseInt(hit[1]) + 1)} : new String[]{String.valueOf(nextId++), "1"};
+        r.put("hit:" + from.get("id"), hit);
+        Map<String, String> info = new TreeMap<>();
+        info.putAll(map2("hit_id", hit[0], "combo_num", hit[1], "gift_id", g[0], "gift_name", g[1], "source_name", g[3], "img_url", "",
+                "frame_num", "1", "from_user", from.get("id").toString(), "from_nick_name", from.get("nick_name").toString(),
+                "from_avator", from.get("avator").toString(), "to_user", to.get("id").toString(), "to_nick_name", to.get("nick_name").toString()));
+        ServiceMsgAttachment notice = new ServiceMsgAttachment(102, null, null, gson.toJson(info), null);
+        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(r.get("chatroom").toString(), notice);
+        info.put("msg_id", msg.getUuid());
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : info.entrySet()) {
+            signed.append(signed.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
+            notice.setSign(String.format("%032x", new BigInteger(1, md5)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        ChatRoomService.serverMessage(msg);
     }
 
     private static Map<String, Object> detail(String amount, String title) {

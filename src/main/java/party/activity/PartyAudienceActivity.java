@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -72,8 +73,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.neliveplayer.sdk.NELivePlayer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatTextureViewRenderer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import java.text.DecimalFormat;
@@ -1339,7 +1343,9 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
     private void sendGift(String mic_account) {
         if (mic_account.equals(App.getCommonData().getUser().getUserId())) {
+            return;
         }
+        showPopupWindow(mic_account, false);
     }
 
     private static final int REQUEST_BIND_PHONE = 100;
@@ -1472,6 +1478,40 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
 
     private void showPopupWindow(String selectuserID, boolean isShowAllMicMember) {
+        if (mPopupWindow == null) {
+            mPopupWindow = new PopupWindow();
+            View view = View.inflate(mContext, R.layout.popup_party_gift_layout, null);
+            mPopupWindow.setContentView(view);
+            mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPopupWindow.setFocusable(true);
+            mPopupWindow.setTouchable(true);
+            mPopupWindow.setOutsideTouchable(true);
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(AppUtils.getColor(com.netease.nim.uikit.R.color.transparent)));
+            mPopupWindow.setAnimationStyle(R.style.pop_anim);
+            imvHead0 = (CircleImageViewByJf) view.findViewById(R.id.imv_head0);
+            imvHead1 = (CircleImageViewByJf) view.findViewById(R.id.imv_head1);
+            imvHead2 = (CircleImageViewByJf) view.findViewById(R.id.imv_head2);
+            imvHead3 = (CircleImageViewByJf) view.findViewById(R.id.imv_head3);
+            tvToUser = (TextView) view.findViewById(R.id.tv_to_user);
+            tvGold = (TextView) view.findViewById(R.id.tv_gold);
+            giftPresenter.setGiftPanel((ViewPager) view.findViewById(R.id.vp_gift), (TextView) view.findViewById(R.id.tv_give),
+                    (RelativeLayout) view.findViewById(R.id.rl_gift_send_sq), (TextView) view.findViewById(R.id.tv_gift_send_sq), tvGold);
+        }
+        tvGold.setText(String.format(getString(R.string.banana_gold_s), App.getCommonData().getUser().getGold()));
+        // The selected user's head, or with isShowAllMicMember also the heads of everyone on the mic.
+        List<String> accounts = new ArrayList<>();
+        accounts.add(selectuserID);
+        if (isShowAllMicMember) {
+            accounts.addAll(micLinkMembers.keySet());
+        }
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds(chatRoomId, accounts).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+            @Override
+            public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                initMemberView(selectuserID, result);
+            }
+        });
+        mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     private void initMemberView(String selectuserID, List<ChatRoomMember> param) {

@@ -13,6 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -190,6 +191,47 @@ public class GiftPresenter {
         layoutParams.height = DensityUtils.getScreenHeight();
         imvBigGiftShow.setLayoutParams(layoutParams);
         this.imvBigGiftShow = imvBigGiftShow;
+    }
+
+    //设置礼物面板：礼物分页、赠送按钮、连击倒计时和香蕉余额
+    public void setGiftPanel(ViewPager vpGift, TextView tvGive, RelativeLayout rl_gift_send_sq, TextView tv_gift_send_sq, TextView tvGold) {
+        this.tvGive = tvGive;
+        this.rl_gift_send_sq = rl_gift_send_sq;
+        this.tv_gift_send_sq = tv_gift_send_sq;
+        createGift();
+        adapter = new GiftPageAdapter();
+        vpGift.setAdapter(adapter);
+        // The countdown shows in the give button's place; a give while it runs is sent as a combo.
+        View.OnClickListener give = v -> {
+            if (checkedGift == null || clickTime != 0) {
+                return;
+            }
+            clickTime = 500;
+            GiftModel gift = (GiftModel) checkedGift.getTag();
+            sendGift(roomId, gift.getGift_id(), giveGifUserId, isSending, new ResultCallback<NetworkResult>() {
+                @Override
+                public void success(NetworkResult networkResult) {
+                    App.getCommonData().getUser().setGold(networkResult.getData().getUser().getGold());
+                    tvGold.setText(String.format(mContext.getString(R.string.banana_gold_s), App.getCommonData().getUser().getGold()));
+                    giftSentTime = defaultSentTime;
+                    isSending = true;
+                }
+
+                @Override
+                public void failed(NetworkResult networkResult) {
+                    if ("-650".equals(networkResult.getCode())) {
+                        showPayDialog();
+                    }
+                }
+
+                @Override
+                public void error(Throwable t, int code) {
+
+                }
+            });
+        };
+        tvGive.setOnClickListener(give);
+        rl_gift_send_sq.setOnClickListener(give);
     }
 
     //余额不足提示

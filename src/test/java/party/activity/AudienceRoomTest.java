@@ -15,9 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,10 +28,8 @@ import com.bratato.wechatmeetingassistant.AppHarness;
 import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.app.App;
 import com.bratato.wechatmeetingassistant.biz.MeetingApi2;
-import com.bratato.wechatmeetingassistant.biz.ResultCallback;
 import com.bratato.wechatmeetingassistant.biz.RetrofitManager;
 import com.bratato.wechatmeetingassistant.mode.Data;
-import com.bratato.wechatmeetingassistant.mode.NetworkResult;
 import com.bratato.wechatmeetingassistant.ui.activity.MainActivity;
 import com.bratato.wechatmeetingassistant.utils.NimLoginUtils;
 import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,7 +71,6 @@ import party.meeting.ClickDebounce;
 import party.model.UserCardModel;
 import party.model2.PartyConfig;
 import party.module.ServiceMsgAttachment;
-import party.presenter.GiftPresenter;
 import party.service.LiveBackService;
 import uikit.common.util.string.MD5;
 
@@ -238,27 +238,42 @@ public class AudienceRoomTest {
     }
 
     @Test
-    public void giftsAreListedOnEntrySendingWithoutBananasFailsAndOthersGiftsShow() throws Exception {
+    public void giftsAreGivenFromThePanelAsCombosOrOfferARechargeAndOthersGiftsShow() throws Exception {
         Data room = meeting("0");
+        Map<String, Map<String, Object>> users = field(AppHarness.backend, "users");
+        users.get(guest.getUser().getUserId()).put("gold", "60");
         PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
-        GiftPresenter gifts = field(a, "giftPresenter");
-        assertEquals(2, ((List<?>) field(gifts, "giftList")).size());
-        String[] code = new String[1];
-        gifts.sendGift(room.getRoominfo().getRoomid(), "1", host.getUser().getUserId(), false, new ResultCallback<NetworkResult>() {
-            public void success(NetworkResult r) {
-                code[0] = r.getCode();
-            }
-
-            public void failed(NetworkResult r) {
-                code[0] = r.getCode();
-            }
-
-            public void error(Throwable t, int c) {
-            }
-        });
+        a.findViewById(R.id.iv_party_detail_reward).performClick();
         AppHarness.settle();
-        assertEquals("-650", code[0]);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup page = (ViewGroup) ((ViewPager) panel.findViewById(R.id.vp_gift)).getChildAt(0);
+        View flower = ((ViewGroup) page.getChildAt(0)).getChildAt(0), car = ((ViewGroup) page.getChildAt(0)).getChildAt(1);
+        assertEquals("鲜花", ((TextView) flower.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("跑车", ((TextView) car.findViewById(R.id.tv_name)).getText().toString());
+        car.performClick();
+        panel.findViewById(R.id.tv_give).performClick();
+        AppHarness.settle();
+        assertEquals(a.getString(R.string.please_recharge), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         ChatMessageQueue queue = a.getMsgQueue();
+        flower.performClick();
+        panel.findViewById(R.id.tv_give).performClick();
+        AppHarness.settle();
+        assertEquals("50", App.getCommonData().getUser().getGold());
+        assertEquals("50", users.get(guest.getUser().getUserId()).get("gold"));
+        assertEquals("10", users.get(host.getUser().getUserId()).get("all_income_gold"));
+        assertEquals(a.getString(R.string.banana_gold_s, "50"), ((TextView) panel.findViewById(R.id.tv_gold)).getText().toString());
+        assertEquals(a.getString(R.string.chart_notice_member_send_gift, "guest", a.getString(R.string.chart_text_anchor), "鲜花"),
+                queue.getMessage(queue.size() - 1).getContent());
+        String hit = new JSONObject(((ServiceMsgAttachment) queue.getMessage(queue.size() - 1).getAttachment()).getGiftInfo()).getString("hit_id");
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.rl_gift_send_sq).getVisibility());
+        panel.findViewById(R.id.rl_gift_send_sq).performClick();
+        AppHarness.settle();
+        assertEquals("40", App.getCommonData().getUser().getGold());
+        assertEquals("20", users.get(host.getUser().getUserId()).get("all_income_gold"));
+        JSONObject combo = new JSONObject(((ServiceMsgAttachment) queue.getMessage(queue.size() - 1).getAttachment()).getGiftInfo());
+        assertEquals(hit, combo.getString("hit_id"));
+        assertEquals("2", combo.getString("combo_num"));
         int before = queue.size();
         String info = "{\"hit_id\":\"s1\",\"gift_id\":\"2\",\"gift_name\":\"car\",\"frame_num\":\"0\",\"combo_num\":\"1\",\"source_name\":\"gift_car\","
                 + "\"from_user\":\"u9\",\"from_nick_name\":\"Ann\",\"to_user\":\"" + host.getUser().getWyUser() + "\"}";

@@ -170,6 +170,11 @@ public class ChatRoomService {
         }
     }
 
+    /** The NIM server API the app's server sends its chatroom messages through: the message reaches the room's observers. */
+    public static void serverMessage(ChatRoomMessage message) {
+        post(messageObservers, Collections.singletonList(message));
+    }
+
     private static Room onlineRoom(String roomId) {
         Room room = rooms.get(roomId);
         return room != null && room.online.contains(AuthService.account()) ? room : null;
