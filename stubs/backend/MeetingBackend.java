@@ -639,6 +639,12 @@ public class MeetingBackend {
         return clicks.getOrDefault("ad:" + id, 0);
     }
 
+    /** Gives a user a cdkey for points: a score move named "cdkey" whose value is the code, shown with a copy action. */
+    public synchronized void grantCdkey(String userId, String title, String code) {
+        list(scores, users.get(userId)).add(0, map("created", String.valueOf(System.currentTimeMillis() / 1000), "date", day(System.currentTimeMillis()),
+                "move", gson.toJson(map("name", "cdkey", "title", title, "v", code)), "total", "0"));
+    }
+
     /** A new release: update_prompt offers it to older versions; with a download url it is forced (-1000 on every call). */
     public synchronized void release(String version, String forcedDownloadUrl) {
         latestVersion = version;

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,17 +137,21 @@ public class IncomeTest {
     }
 
     @Test
-    public void pointsHistoryPages() throws Exception {
-        AppHarness.signIn("13916100012", "income12");
+    public void pointsHistoryPagesAndCopiesOnlyCdkeys() throws Exception {
+        String id = AppHarness.signIn("13916100012", "income12").getUser().getUserId();
         MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 10; i++) {
             api.shareSucceed("1").execute();
         }
+        AppHarness.backend.grantCdkey(id, "会员兑换码", "CD-0012");
         ScoreHistoryActivity history = open(ScoreHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.history_rv);
         assertEquals(10, list.getAdapter().getItemCount());
-        View first = WalletTest.row(list, 0);
-        assertEquals("分享成功+5", ((TextView) first.findViewById(R.id.normal_title)).getText() + "" + ((TextView) first.findViewById(R.id.normal_total)).getText());
+        View cdkey = list.findViewHolderForAdapterPosition(0).itemView, normal = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("分享成功+5", ((TextView) normal.findViewById(R.id.normal_title)).getText() + "" + ((TextView) normal.findViewById(R.id.normal_total)).getText());
+        assertFalse(normal.findViewById(R.id.cdkey_copy).isShown());
+        AppHarness.tap(cdkey.findViewById(R.id.cdkey_copy));
+        assertEquals("CD-0012", ((ClipboardManager) history.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         pushUp(history.findViewById(R.id.crl), list);
         assertEquals(11, list.getAdapter().getItemCount());
     }

@@ -32,6 +32,7 @@ import com.bratato.wechatmeetingassistant.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,18 +79,47 @@ public class LoginJobsTest {
         String id = AppHarness.backend.publishAd("2", ".mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'},
                 System.currentTimeMillis() / 1000 + 3600, "3", "http://127.0.0.1/ad-page");
         prefetchAds();
-        SplashActivity s = open(new Intent(app(), SplashActivity.class), SplashActivity.class);
-        assertEquals(View.VISIBLE, s.findViewById(R.id.ad_video).getVisibility());
+        SplashActivity s = open(launcher(), SplashActivity.class);
+        assertTrue(s.findViewById(R.id.ad_video).isShown());
+        assertTrue(s.findViewById(R.id.skip_btn).isShown());
         assertTrue(text(s, R.id.skip_btn).startsWith("跳过"));
-        click(s, R.id.ad_layout);
+        AppHarness.tap(s.findViewById(R.id.ad_video));
         AdActivity ad = open(AppHarness.nextStarted(), AdActivity.class);
         assertEquals(1, AppHarness.backend.adClicks(id));
         click(ad, R.id.iv_back);
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         // without a tap the countdown ends on the main screen
-        open(new Intent(app(), SplashActivity.class), SplashActivity.class);
+        open(launcher(), SplashActivity.class);
         AppHarness.settle();
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void job2_onATabletTheAdVideoPlaysOnItsOwnScreenAndATapOnItOpensTheAd() throws Exception {
+        AppHarness.signIn("13911000003", "ad3");
+        ((List<?>) field("ads")).clear();
+        AppHarness.backend.publishAd("2", ".mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'},
+                System.currentTimeMillis() / 1000 + 3600, "10", "http://127.0.0.1/ad-page");
+        prefetchAds();
+        open(launcher(), SplashActivity.class);
+        AdVideoPlayActivity v = open(AppHarness.nextStarted(), AdVideoPlayActivity.class);
+        assertTrue(v.findViewById(R.id.skip_btn).isShown());
+        AppHarness.tap(v.findViewById(R.id.ad_video));
+        assertEquals(AdActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void job1_loggedOutUserSeesNoSkipButtonAndReachesTheLoginScreen() throws Exception {
+        // frames, and with them the splash's 2 s timer, follow the clock
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(500));
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        OPEN.add(c);
+        assertTrue(c.get().findViewById(R.id.imv_splash).isShown());
+        assertFalse(c.get().findViewById(R.id.skip_btn).isShown());
+        AppHarness.settle();
+        assertEquals(LaunchActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -97,7 +129,7 @@ public class LoginJobsTest {
         AppHarness.backend.publishAd("2", ".mp4", new byte[]{1, 2, 3}, System.currentTimeMillis() / 1000 - 10, "3", "");
         prefetchAds();
         assertEquals("[]", SharedPrefUtils.get("SHARE_DATA_KEY_AD", ""));
-        open(new Intent(app(), SplashActivity.class), SplashActivity.class);
+        open(launcher(), SplashActivity.class);
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
@@ -307,6 +339,11 @@ public class LoginJobsTest {
         OPEN.add(c);
         AppHarness.settle();
         return c.get();
+    }
+
+    /** What the launcher starts. */
+    private static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     private static void answer(Class<? extends Activity> entry) throws Exception {

@@ -408,7 +408,7 @@ public class SocialJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("欢迎加入，点此了解会员特权", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
-        row.findViewById(R.id.msg_content_llt).performClick();
+        AppHarness.tap(row.findViewById(R.id.tv_msg_content));
         assertEquals(VipActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
