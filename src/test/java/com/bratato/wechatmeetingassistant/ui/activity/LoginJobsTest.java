@@ -258,7 +258,7 @@ public class LoginJobsTest {
         AppHarness.settle();
         assertEquals("\u2717 该手机号已绑定其他账号", dialogText());
         assertNull(AppHarness.nextStarted());
-        click(b, R.id.layout_right);
+        AppHarness.tap(b.findViewById(R.id.tv_right));
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 

@@ -434,7 +434,7 @@ public class SocialJobsTest {
         assertEquals(3, messages(chat).getAdapter().getItemCount());
         View card = messages(chat).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("#plans#", ((TextView) card.findViewById(R.id.tv_meet_content)).getText().toString());
-        card.findViewById(R.id.ll_party).performClick();
+        AppHarness.tap(card.findViewById(R.id.tv_meet_content));
         Intent room = AppHarness.nextStarted();
         assertEquals(PartyAudienceActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("room-9", room.getStringExtra("partyRoomId"));
@@ -460,9 +460,9 @@ public class SocialJobsTest {
         clickText(search, "技能3");
         assertEquals("技能3", ShadowToast.getTextOfLatestToast());
         String before = text(search, R.id.tv_tag);
-        click(search, R.id.ll_alltag);
+        AppHarness.tap(search.findViewById(R.id.tv_tag));
         assertFalse(before.equals(text(search, R.id.tv_tag)));
-        click(search, R.id.ll_alltag);
+        AppHarness.tap(search.findViewById(R.id.tv_tag));
         assertEquals(before, text(search, R.id.tv_tag));
     }
 }
