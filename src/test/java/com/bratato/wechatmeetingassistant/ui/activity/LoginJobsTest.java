@@ -289,11 +289,9 @@ public class LoginJobsTest {
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         AppHarness.crop(i, crop);
         click(i, R.id.tx_gender);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        idle();
+        AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildAt(0));
         click(i, R.id.tx_birth);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        idle();
+        AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildAt(0));
     }
 
     private static void click(Activity a, int id) {
