@@ -13,12 +13,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +33,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import party.module.ServiceMsgAttachment;
+import uikit.common.util.string.MD5;
 
 public class MeetingBackend {
     private static final int PAGE = 20;
@@ -981,12 +979,7 @@ public class MeetingBackend {
         for (Map.Entry<String, String> e : info.entrySet()) {
             signed.append(signed.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
-            notice.setSign(String.format("%032x", new BigInteger(1, md5)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        notice.setSign(MD5.getStringMD5(signed.toString()));
         ChatRoomService.serverMessage(msg);
     }
 
