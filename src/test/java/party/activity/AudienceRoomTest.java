@@ -3,6 +3,7 @@ package party.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -72,6 +77,7 @@ import party.model.UserCardModel;
 import party.model2.PartyConfig;
 import party.module.ServiceMsgAttachment;
 import party.service.LiveBackService;
+import party.view.PlantcTypeFaceTextView;
 import uikit.common.util.string.MD5;
 
 /** Jobs 28-38: attending a meeting another user hosts. */
@@ -268,6 +274,13 @@ public class AudienceRoomTest {
         String hit = new JSONObject(((ServiceMsgAttachment) queue.getMessage(queue.size() - 1).getAttachment()).getGiftInfo()).getString("hit_id");
         assertEquals(View.VISIBLE, panel.findViewById(R.id.rl_gift_send_sq).getVisibility());
         panel.findViewById(R.id.rl_gift_send_sq).performClick();
+        ImageView big = a.findViewById(R.id.imv_big_gif);
+        for (int i = 0; i < 100 && !(big.getDrawable() instanceof AnimationDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(120, ((BitmapDrawable) ((AnimationDrawable) big.getDrawable()).getFrame(0)).getBitmap().getWidth());
+        assertNotSame(Typeface.DEFAULT, new PlantcTypeFaceTextView(a).getTypeface());
         AppHarness.settle();
         assertEquals("40", App.getCommonData().getUser().getGold());
         assertEquals("20", users.get(host.getUser().getUserId()).get("all_income_gold"));

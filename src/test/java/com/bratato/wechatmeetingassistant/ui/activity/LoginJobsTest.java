@@ -1,5 +1,6 @@
 package com.bratato.wechatmeetingassistant.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +33,8 @@ import com.bratato.wechatmeetingassistant.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -272,10 +275,14 @@ public class LoginJobsTest {
         assertNotNull("App starts GetAdService", started);
         SharedPrefUtils.put("SHARE_DATA_KEY_AD", "");
         new File(AppConfig.adDir).mkdirs(); // made once per JVM, under the first test's files
+        File watermark = new File(AppConfig.resourceDir, "videoEndAnim.gif");
+        watermark.getParentFile().mkdirs();
+        watermark.delete();
         Robolectric.buildIntentService(GetAdService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 20 && "".equals(SharedPrefUtils.get("SHARE_DATA_KEY_AD", "")); i++) {
             AppHarness.settle();
         }
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/video_gif.gif")), Files.readAllBytes(watermark.toPath()));
     }
 
     /** Avatar from the album through the crop screen and OSS, gender from the picker, birth date from the wheel. */
