@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.bratato.wechatmeetingassistant.media.audio.AudioPlayerManager;
 import com.bratato.wechatmeetingassistant.mode.Data;
 import com.bratato.wechatmeetingassistant.mode.User;
 import com.bratato.wechatmeetingassistant.receiver.NetStatusReceiver;
@@ -76,6 +77,7 @@ public class App extends Application {
             // The saved IM account logs in again at start, as after a normal login.
             NIMClient.init(this, user == null || TextUtils.isEmpty(user.getWyUser()) ? null : new LoginInfo(user.getWyUser(), user.getWyPwd()), null);
             registerReceiver(new NetStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            AudioPlayerManager.init(this);
             startService(new Intent(this, MapLocationService.class));
             startService(new Intent(this, GetAdService.class));
         }

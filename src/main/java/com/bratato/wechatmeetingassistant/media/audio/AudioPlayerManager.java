@@ -19,6 +19,13 @@ public class AudioPlayerManager {
     private String currentPath;
     private AudioView audioView;
 
+    /** Called once where the app starts; until then play and stop only log. */
+    public static void init(Context context) {
+        instance = new AudioPlayerManager();
+        instance.context = context;
+        instance.player = new AudioPlayer();
+    }
+
     /**
      * Logs and returns while instance is null. An empty or null path only shows a toast, leaving
      * the current view and player untouched.

@@ -43,7 +43,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     private String totalAmount; // 提现总金额
     private String receiveAmount; // 我的收款金额
     private String tipAmount; // 我的手续费金额
-    private float feeRate; // 手续费率
+    private BigDecimal feeRate; // 手续费率
     private boolean canWithdraw; // 是否满足提现条件
     private CheckBox cb_protocol;
     private String profitTotal;
@@ -59,9 +59,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         profitTotal = intent.getStringExtra("profitTotal");
         type = intent.getStringExtra("type");
         feeRateStr = intent.getStringExtra("feeRate");
-        // The "feeRate" extra must hold a decimal string, because Float.parseFloat throws on null
+        // The "feeRate" extra must hold a decimal string, because new BigDecimal throws on null
         // or non-numeric text and this runs during setup.
-        feeRate = Float.parseFloat(feeRateStr);
+        feeRate = new BigDecimal(feeRateStr);
         aliName = intent.getStringExtra("aliName");
         isBindAli = intent.getStringExtra("isBindAli");
     }
@@ -116,36 +116,23 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * 计算提现金额
      */
     private void refreshAmounts() {
-        // profitTotal must also be a numeric string. Each withdrawal is capped at 200: "350.5"
-        // gives 200.0, while "57.3" stays 57.3.
-        float f = Float.parseFloat(profitTotal);
-        float multiply;
-        if (f > 200) multiply = 200f;
-        else multiply = f;
+        // profitTotal must also be a numeric string, taken as its decimal text. Each withdrawal is
+        // capped at 200: "350.5" gives 200, while "57.3" stays 57.3.
+        BigDecimal multiply = new BigDecimal(profitTotal).min(new BigDecimal(200));
         totalAmount = "" + multiply;
         tvBalance.setText(multiply + "");
-        // The fee is the capped amount times feeRate, computed in float.
-        float tip = multiply * feeRate;
-        String countResult = tip + "";
-        // split[1] holds the digits after the point in the float's text. Only a fee with more than
-        // two such digits is rounded.
-        String[] split = countResult.split("\\.");
-
-        if (split[1].length() > 2) {
-            // For example, 57 × 0.015 prints with more than two decimals and is rounded up to
-            // 0.86.
-            tip =  roundToCents(tip);
-            countResult = tip + "";
-        }
+        // The fee is the capped amount times feeRate, rounded up to cents: 57 × 0.015 = 0.855
+        // gives 0.86, and 10.50 × 0.1 gives 1.05.
+        BigDecimal tip = roundToCents(multiply.multiply(feeRate));
 
         // This fee string is shown in the tip view and the confirm dialog, and it is sent to the
-        // server. The received amount is the capped amount minus the rounded fee.
-        tipAmount = countResult;
-        receiveAmount = multiply - tip + "";
+        // server. The received amount is the capped amount minus the rounded fee (9.45 for 10.50).
+        tipAmount = tip + "";
+        receiveAmount = multiply.subtract(tip) + "";
         tvTip.setText(tipAmount + "元");
         // Below 10 the button stays disabled whatever the checkbox state. updateSubmitButton only
         // recolors it.
-        canWithdraw = multiply >= 10;
+        canWithdraw = multiply.compareTo(BigDecimal.TEN) >= 0;
         setSubmitEnabled(canWithdraw);
     }
 
@@ -315,12 +302,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * @return 转换后金额
      */
 
-    private float roundToCents(float amount) {
-        // new BigDecimal(float) keeps the exact binary value. ROUND_UP therefore raises any
-        // nonzero remainder past the second decimal, for example 0.855 becomes 0.86.
-        BigDecimal decimal = new BigDecimal(amount);
-        amount = (float) decimal.setScale(2, BigDecimal.ROUND_UP).doubleValue();
-        return amount;
+    private BigDecimal roundToCents(BigDecimal amount) {
+        // ROUND_UP raises any nonzero remainder past the second decimal, for example 0.855
+        // becomes 0.86; 1.200 stays 1.20.
+        return amount.setScale(2, BigDecimal.ROUND_UP);
     }
 
 

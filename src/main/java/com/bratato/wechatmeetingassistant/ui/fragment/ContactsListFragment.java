@@ -245,23 +245,10 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
         adapter.notifyDataSetChanged();
         attRefreshLayout.setLoadMore(false);
         attRefreshLayout.setRefreshing(false);
-        // The tab count is the size of the list in this response only, not of the accumulated
-        // contacts. A null list shows "0".
+        // The tab count is the size of the accumulated contacts, all pages loaded so far: 13 fans
+        // over two pages show "(13)". An empty list passes "0".
         if (getActivity() instanceof ContactsActivity) {
-            switch (getArguments().getInt("PAGE")) {
-                case 0:
-                    List<ContactBean> friendsList = networkResult.getData().getFriendsList();
-                    ((ContactsActivity) getActivity()).updateTabTitle(getArguments().getInt("PAGE"), friendsList != null ? friendsList.size() + "" : 0 + "");
-                    break;
-                case 1:
-                    List<ContactBean> attentionList = networkResult.getData().getAttentionList();
-                    ((ContactsActivity) getActivity()).updateTabTitle(getArguments().getInt("PAGE"), attentionList != null ? attentionList.size() + "" : 0 + "");
-                    break;
-                case 2:
-                    List<ContactBean> fansList = networkResult.getData().getFansList();
-                    ((ContactsActivity) getActivity()).updateTabTitle(getArguments().getInt("PAGE"), fansList != null ? fansList.size() + "" : 0 + "");
-                    break;
-            }
+            ((ContactsActivity) getActivity()).updateTabTitle(getArguments().getInt("PAGE"), contacts.size() + "");
         }
     }
 

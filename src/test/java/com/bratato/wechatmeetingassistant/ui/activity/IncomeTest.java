@@ -83,16 +83,17 @@ public class IncomeTest {
 
     @Test
     public void withdrawalConfirmsTheFeeAndIsRecorded() throws Exception {
-        earn("13916100005", "13916100006", 100);
+        earn("13916100005", "13916100006", 105);
         bindAlipay();
         WithdrawalActivity withdrawal = fromProfit();
+        assertEquals("1.05元", text(withdrawal, R.id.tvTip));
         ((CheckBox) withdrawal.findViewById(R.id.withdraw_checkbox)).setChecked(true);
         withdrawal.findViewById(R.id.btn_withdrawal).performClick();
-        assertTrue(bubble(), bubble().contains("需支付手续费1.0元，实际到账9.0元"));
+        assertTrue(bubble(), bubble().contains("需支付手续费1.05元，实际到账9.45元"));
         confirm();
-        assertTrue(bubble(), bubble().startsWith("提现处理中"));
+        assertTrue(bubble(), bubble().startsWith("提现处理中") && bubble().contains("确定转出9.45元吗"));
         ProfitTakeRecordActivity record = open(ProfitTakeRecordActivity.class);
-        assertEquals("累计提现：10.00元", text(record, R.id.tv_profit_take_record_count));
+        assertEquals("累计提现：10.50元", text(record, R.id.tv_profit_take_record_count));
         assertEquals("0", RetrofitManager.getService(RuntimeEnvironment.getApplication()).getMyIncome().execute().body()
                 .getData().getMyIncome().getOrdinaryWood());
     }
@@ -114,8 +115,8 @@ public class IncomeTest {
     public void amountsAreCappedAt200FeesRoundedUpAndSmallAmountsRefused() throws Exception {
         AppHarness.signIn("13916100009", "income9");
         WithdrawalActivity capped = open(withdrawal("350.5", "0.015"), WithdrawalActivity.class);
-        assertEquals("200.0", text(capped, R.id.tvBalance));
-        assertEquals("3.0元", text(capped, R.id.tvTip));
+        assertEquals("200", text(capped, R.id.tvBalance));
+        assertEquals("3.00元", text(capped, R.id.tvTip));
         assertEquals("0.86元", text(open(withdrawal("57", "0.015"), WithdrawalActivity.class), R.id.tvTip));
         assertFalse(open(withdrawal("9.9", "0.1"), WithdrawalActivity.class).findViewById(R.id.btn_withdrawal).isEnabled());
     }

@@ -317,14 +317,17 @@ public class SocialJobsTest {
     // ---------------------------------------------------------------- 42 contacts
 
     @Test
-    public void job42_followingListPagesByTenAndLeadsToProfiles() throws Exception {
-        List<String> followed = new ArrayList<>();
-        for (int i = 0; i < 11; i++) followed.add(user("P" + i));
-        user("Quinn");
-        for (String id : followed) api().focusUser(id).execute();
-        ContactsActivity.launch(Robolectric.buildActivity(Activity.class).get(), 1);
+    public void job42_fansListPagesByTenCountsAllInItsTabAndLeadsToProfiles() throws Exception {
+        String quinn = user("Quinn");
+        List<String> fans = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            fans.add(user("P" + i));
+            api().focusUser(quinn).execute();
+        }
+        AppHarness.signIn(phones.get(quinn), "Quinn");
+        ContactsActivity.launch(Robolectric.buildActivity(Activity.class).get(), 2);
         Activity contacts = open(AppHarness.nextStarted());
-        RecyclerView list = contactList(contacts, 1);
+        RecyclerView list = contactList(contacts, 2);
         assertEquals(10, list.getAdapter().getItemCount());
 
         CustomRefreshLayout refresh = (CustomRefreshLayout) list.getParent();
@@ -332,11 +335,12 @@ public class SocialJobsTest {
         AppHarness.settle();
         pushUp(refresh);
         assertEquals(11, list.getAdapter().getItemCount());
+        assertNotNull(find(contacts.getWindow().getDecorView(), "粉丝(11)"));
 
         list.scrollToPosition(10);
         AppHarness.settle();
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
-        assertEquals(followed.get(10), AppHarness.nextStarted().getStringExtra("userId"));
+        assertEquals(fans.get(10), AppHarness.nextStarted().getStringExtra("userId"));
     }
 
     private static RecyclerView contactList(Activity contacts, int page) {

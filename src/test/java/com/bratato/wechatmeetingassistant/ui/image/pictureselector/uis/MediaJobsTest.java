@@ -1,6 +1,7 @@
 package com.bratato.wechatmeetingassistant.ui.image.pictureselector.uis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,12 +28,20 @@ import com.bratato.wechatmeetingassistant.AppHarness;
 import com.bratato.wechatmeetingassistant.R;
 import com.bratato.wechatmeetingassistant.ui.image.pictureselector.entities.ImageEntity;
 import com.bratato.wechatmeetingassistant.event.CoverEvent;
+import com.bratato.wechatmeetingassistant.media.audio.AudioPlayer;
+import com.bratato.wechatmeetingassistant.media.audio.AudioPlayerManager;
 import com.bratato.wechatmeetingassistant.ui.activity.CropActivity;
 import com.bratato.wechatmeetingassistant.ui.image.pictureselector.helper.PictureSelectorConfig;
 import com.bratato.wechatmeetingassistant.ui.short_video.UpdateCoverActivity;
 import com.bratato.wechatmeetingassistant.utils.ImageCropper;
+import com.bratato.wechatmeetingassistant.view.AudioView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -300,5 +311,50 @@ public class MediaJobsTest {
         range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.getWidth() - 1, 5, 0));
         next(cover);
         assertEquals(Color.BLACK, covers.get(0).getBmp().getPixel(0, 0));
+    }
+
+    private final List<String> told = new ArrayList<>();
+
+    private AudioView voiceView(String name) {
+        return new AudioView() {
+            public void onPlayReplaced() {
+                told.add(name + " replaced");
+            }
+
+            public void onPlayStopped() {
+                told.add(name + " stopped");
+            }
+        };
+    }
+
+    private static Object field(Class<?> c, String name, Object of) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    @Test
+    public void voiceClipPlaysThroughTheManagerTheAppStarted() throws Exception {
+        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
+        ByteBuffer b = ByteBuffer.allocate(44 + 1600).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 1600).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(1600);
+        Files.write(wav.toPath(), b.array());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(200, 0));
+        MediaPlayer player = (MediaPlayer) field(AudioPlayer.class, "mediaPlayer",
+                field(AudioPlayerManager.class, "player", field(AudioPlayerManager.class, "instance", null)));
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+        AudioPlayerManager.play(wav.getPath(), voiceView("first"));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.isPlaying());
+        AudioPlayerManager.play(wav.getPath(), voiceView("second"));
+        assertTrue(player.isPlaying());
+        AudioPlayerManager.play("", voiceView("third"));
+        assertEquals("无效的地址", ShadowToast.getTextOfLatestToast());
+        AudioPlayerManager.stop();
+        assertFalse(player.isPlaying());
+        assertEquals(Arrays.asList("first replaced", "second stopped"), told);
     }
 }
