@@ -543,7 +543,7 @@ public class MeetingBackend {
             }
             Map<String, Object> anchor = users.get(r.get("userid"));
             Map<String, Object> d = offset(list, p.get("index"), "other_replay");
-            d.put("user_info", map("nick_name", anchor.get("nick_name"), "avator", anchor.get("avator"),
+            d.put("user_info", map("user_id", r.get("userid"), "nick_name", anchor.get("nick_name"), "avator", anchor.get("avator"),
                     "gender", Integer.parseInt(anchor.get("gender").toString()), "age", anchor.get("age"), "signature", anchor.get("signature")));
             return d;
         });

@@ -1762,9 +1762,10 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
      * 第三方分享 处理复制到剪切板
      */
     private void sendPwd(String flag) {
-        String pwd = prikey;
+        // A room opened without a key (list, banner, minimised bar) shares the key it got on entry.
+        String pwd = TextUtils.isEmpty(prikey) ? presenter.getKey() : prikey;
         String name = presenter.getAnchorNick();
-        // The copied text puts prikey between '#' marks together with the anchor name, the stored
+        // The copied text puts the key between '#' marks together with the anchor name, the stored
         // install link and the meeting topic.
         String shareContent = "复制整段信息，打开【微商开会助手】即可直接进入会议房间，「" + name + "」 正在开会#" + pwd + "#还没安装【微商开会助手】？点此链接安装，" + SharedPrefUtils.get("OFFIC_URL", "") + "\n\n开会啦！我正在邀请你参加会议，来晚了就错过精彩了哦～\n\n会议主题：" + presenter.getAnchorDesc();
         showPwdDialog(flag, shareContent);
@@ -1863,7 +1864,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
                     selectUserIds = data.getStringArrayListExtra("fansList");
                     if (selectUserIds != null && selectUserIds.size() > 0) {
                         for (int i = 0; i < selectUserIds.size(); i++) {
-                            presenter.sendPartyNotic(selectUserIds.get(i), "friends", prikey);
+                            presenter.sendPartyNotic(selectUserIds.get(i), "friends", TextUtils.isEmpty(prikey) ? presenter.getKey() : prikey);
                         }
                     }
                     AppUtils.onEvent(this, "开会—直播间（观众页面）-分享好友数量-" + selectUserIds.size());

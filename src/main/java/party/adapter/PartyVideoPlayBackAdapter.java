@@ -157,7 +157,7 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                     @Override
                     public void onClick(View v) {
                         if(itemListener!=null){
-
+                            itemListener.onPlayBackHeaderViewItemClickListener(userCard.getUser_id());
                         }
                     }
                 });

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +71,9 @@ import party.chat.ChatMessageQueue;
 import party.dialog.PartyMemberKickedDialog;
 import party.dialog.PartyOnlineDialog;
 import party.dialog.PartyPersonPageDialog;
+import party.fragment.PartyListFragment;
 import party.meeting.ClickDebounce;
+import party.model.PartyLiveListModel;
 import party.model.UserCardModel;
 import party.model2.PartyConfig;
 import party.module.ServiceMsgAttachment;
@@ -129,7 +130,30 @@ public class AudienceRoomTest {
     static PartyAudienceActivity enter(String roomId, String key) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PartyAudienceActivity.launch(from, roomId, key);
-        Intent i = AppHarness.nextStarted();
+        return open(AppHarness.nextStarted());
+    }
+
+    /** Taps the room's row in the meeting list on the main screen, then opens the room it starts. */
+    static PartyAudienceActivity fromList(MainActivity main, String roomId) throws Exception {
+        AppHarness.settle();
+        while (AppHarness.nextStarted() != null) {
+            // the permission request of the main screen
+        }
+        PartyListFragment list = (PartyListFragment) main.getSupportFragmentManager().getFragments().get(0);
+        List<PartyLiveListModel> rows = field(list, "liveList");
+        RecyclerView rv = field(list, "recyclerView");
+        int at = rv.getAdapter().getItemCount() - rows.size();
+        for (int r = 0; !roomId.equals(rows.get(r).getRoomid()); r++) {
+            at++;
+        }
+        rv.scrollToPosition(at);
+        AppHarness.settle();
+        rv.findViewHolderForAdapterPosition(at).itemView.performClick();
+        AppHarness.settle();
+        return open(AppHarness.nextStarted());
+    }
+
+    static PartyAudienceActivity open(Intent i) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         PartyAudienceActivity a = Robolectric.buildActivity(PartyAudienceActivity.class, i).setup().get();
         AppHarness.settle();
@@ -341,49 +365,54 @@ public class AudienceRoomTest {
 
     @Test
     public void minimisingKeepsTheMeetingAndTheServicePlaysAndSyncs() throws Exception {
-        Data room = meeting("0");
+        String id = meeting("0").getRoominfo().getRoomid();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
-        a.findViewById(R.id.iv_party_detail_minimize).performClick();
-        AppHarness.settle();
-        assertTrue(a.isFinishing());
-        View bar = main.findViewById(R.id.rl_main_anchor);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(3, lastLiveBackCommand().getIntExtra("flag", -1));
-        bar.performClick();
-        assertEquals(room.getRoominfo().getRoomid(), AppHarness.nextStarted().getStringExtra("partyRoomId"));
-        Intent play = new Intent(a, LiveBackService.class).putExtra("flag", 3);
-        LiveBackService service = Robolectric.buildService(LiveBackService.class, play).create().startCommand(0, 1).get();
-        assertNotNull(field(service, "player"));
-        PartyConfig.timeoutMillis = 5;
-        service.onStartCommand(new Intent(a, LiveBackService.class).putExtra("flag", 7).putExtra("roomId", room.getRoominfo().getRoomid()), 0, 2);
-        AppHarness.settle();
-        Thread.sleep(1100);
-        assertTrue(PartyConfig.timeoutMillis > 500);
+        PartyAudienceActivity a = fromList(main, id);
+        LiveBackService service = Robolectric.buildService(LiveBackService.class).create().get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(a, "com.bratato.wechatmeetingassistant.ui.activity.MainActivity");
         shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        PartyConfig.timeoutMillis = 5;
+        a.findViewById(R.id.iv_party_detail_minimize).performClick();
+        runLiveBack(service);
+        Thread.sleep(1100);
+        runLiveBack(service);
+        assertTrue(a.isFinishing());
+        View bar = main.findViewById(R.id.rl_main_anchor);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertNotNull(field(service, "player"));
+        assertTrue(PartyConfig.timeoutMillis > 500);
+        assertEquals("2", RetrofitManager.getService(a).getSyncTime(id).execute().body().getData().getOnline_num());
+        bar.performClick();
+        runLiveBack(service);
+        assertEquals(null, field(service, "player"));
+        open(AppHarness.nextStarted()).findViewById(R.id.iv_party_detail_minimize).performClick();
+        runLiveBack(service);
+        assertNotNull(field(service, "player"));
         main.findViewById(R.id.iv_main_anchor_off).performClick();
-        service.onStartCommand(lastLiveBackCommand(), 0, 3);
+        runLiveBack(service);
         dropStaleImObservers();
         AppHarness.settle();
         assertEquals(null, field(service, "player"));
-        assertEquals("1", RetrofitManager.getService(a).getSyncTime(room.getRoominfo().getRoomid()).execute().body().getData().getOnline_num());
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("1", RetrofitManager.getService(a).getSyncTime(id).execute().body().getData().getOnline_num());
     }
 
-    /** The last command the app sent to LiveBackService since the previous call. */
-    static Intent lastLiveBackCommand() {
-        Intent last = null;
+    /** Runs on the service the commands the app sent to LiveBackService since the previous call, as Android would. */
+    static void runLiveBack(LiveBackService service) throws Exception {
+        AppHarness.settle();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            last = LiveBackService.class.getName().equals(i.getComponent().getClassName()) ? i : last;
+            if (LiveBackService.class.getName().equals(i.getComponent().getClassName())) {
+                service.onStartCommand(i, 0, 1);
+            }
         }
-        return last;
+        AppHarness.settle();
     }
 
     @Test
-    public void sharingCopiesTheMeetingCodeAndInvitesFans() throws Exception {
-        Data room = meeting("1");
-        PartyAudienceActivity a = enter(null, room.getRoominfo().getPrikey());
+    public void sharingCopiesACodeAFriendJoinsThroughAndInvitesFans() throws Exception {
+        String id = meeting("0").getRoominfo().getRoomid();
+        PartyAudienceActivity a = fromList(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
         a.findViewById(R.id.iv_party_detail_share).performClick();
         AppHarness.settle();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -396,13 +425,23 @@ public class AudienceRoomTest {
         share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.tv_share_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy).performClick();
-        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("#" + room.getRoominfo().getPrikey() + "#"));
         assertEquals("未安装微信，请安装后重试", ShadowToast.getTextOfLatestToast());
+        // a friend pastes the text: the app reads the clipboard as its main screen resumes
+        AppHarness.signIn(phone(), "friend");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHarness.settle();
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertEquals("host正在开会", ((TextView) join.findViewById(R.id.tv_content)).getText().toString());
+        while (AppHarness.nextStarted() != null) {
+            // the permission request of the main screen
+        }
+        join.findViewById(R.id.tv_enter).performClick();
+        assertFalse(open(AppHarness.nextStarted()).isFinishing());
+        assertEquals("3", RetrofitManager.getService(a).getSyncTime(id).execute().body().getData().getOnline_num());
     }
 
     @Test
-    public void replayShowsTheHostsOtherReplays() throws Exception {
+    public void replayShowsTheHostsOtherReplaysAndItsHostCardOpensTheProfile() throws Exception {
         Data first = meeting("0");
         MeetingApi2 api = RetrofitManager.getService(RuntimeEnvironment.getApplication());
         AppHarness.signIn(host.getUser().getPhone(), "host");
@@ -422,6 +461,8 @@ public class AudienceRoomTest {
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(AppHarness.backend.base() + "replay/" + second.getRoominfo().getRoomid(), field(r, "videoPath"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_view).performClick();
+        assertEquals(host.getUser().getUserId(), AppHarness.nextStarted().getStringExtra("userId"));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the NetEase live player SDK's NELivePlayer: no decoding; reports prepared, completion and errors to the app's listeners.
+// Stand-in for the NetEase live player SDK's NELivePlayer: no decoding; reports prepared and rendering start; a live (rtmp or /live/)
+// source keeps playing until reset/release, a source that ends completes at once; an empty source reports an error.
 package com.netease.neliveplayer.sdk;
 
 import android.content.Context;
@@ -69,13 +70,13 @@ public class NELivePlayer {
         playing = false;
     }
 
-    // Nothing is decoded, so the stream has no frames left once it starts and completes at once.
+    // Nothing is decoded: a live stream has no end, so it plays on; a source that ends has no frames left and completes.
     private void play() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (onInfo != null) onInfo.onInfo(NELivePlayer.this, NELP_MSG_VIDEO_RENDERING_START, 0);
-                if (playing) complete();
+                if (playing && !source.startsWith("rtmp") && !source.contains("/live/")) complete();
             }
         });
     }

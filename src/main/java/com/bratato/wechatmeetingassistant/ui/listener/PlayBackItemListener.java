@@ -3,10 +3,12 @@ package com.bratato.wechatmeetingassistant.ui.listener;
 import party.model.PartyVideoPlayBackModel;
 
 /**
- * Click callback receiving the PartyVideoPlayBackModel of the chosen item.
+ * Click callbacks: the PartyVideoPlayBackModel of the chosen item, or the host's user id for the header card.
  */
 public interface PlayBackItemListener {
 
     void onPlayBackItemClickListener(PartyVideoPlayBackModel playbackModel);
+
+    void onPlayBackHeaderViewItemClickListener(String userid);
 
 }
