@@ -346,7 +346,7 @@ public class MeetingBackend {
             }
             u.put("all_income_gold", String.valueOf(have - wood));
             list(profits, u).add(0, detail("-" + wood, "提现"));
-            list(draws, u).add(0, map("created", String.valueOf(System.currentTimeMillis()), "all_income_yuan", p.get("money"),
+            list(draws, u).add(0, map("created", String.valueOf(System.currentTimeMillis()), "all_income_yuan", p.get("money"), "fee", p.get("fee"),
                     "id", String.valueOf(nextId++), "user_id", uid, "user_gold", u.get("gold"), "user_income_gold", String.valueOf(wood),
                     "user_vc_income_gold", "0", "user_vc_income_gold_yuan", "0", "scale", "10", "banana_scale", new ArrayList<>(), "is_check", "0"));
             return map("user", u);

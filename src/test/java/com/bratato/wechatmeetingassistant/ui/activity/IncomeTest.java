@@ -25,6 +25,9 @@ import com.bratato.wechatmeetingassistant.app.App;
 import com.bratato.wechatmeetingassistant.biz.MeetingApi2;
 import com.bratato.wechatmeetingassistant.biz.RetrofitManager;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 50-54: my income, withdrawal to Alipay, binding Alipay, withdrawal history, points history. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,8 @@ public class IncomeTest {
         assertTrue(bubble(), bubble().startsWith("提现处理中") && bubble().contains("确定转出9.45元吗"));
         ProfitTakeRecordActivity record = open(ProfitTakeRecordActivity.class);
         assertEquals("累计提现：10.50元", text(record, R.id.tv_profit_take_record_count));
+        Map<String, List<Map<String, Object>>> draws = ReflectionHelpers.getField(AppHarness.backend, "draws");
+        assertEquals("1.05", draws.get(App.getCommonData().getUser().getUserId()).get(0).get("fee"));
         assertEquals("0", RetrofitManager.getService(RuntimeEnvironment.getApplication()).getMyIncome().execute().body()
                 .getData().getMyIncome().getOrdinaryWood());
     }
