@@ -40,6 +40,8 @@ import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -67,14 +69,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import neplayer.media.NEVideoView;
 import party.chat.ChatMessageQueue;
+import party.dialog.JoinInteractiveApplyDialog;
 import party.dialog.PartyMemberKickedDialog;
 import party.dialog.PartyOnlineDialog;
 import party.dialog.PartyPersonPageDialog;
 import party.fragment.PartyListFragment;
+import party.manager.ChannelManager;
 import party.meeting.ClickDebounce;
+import party.model.InteractionMember;
 import party.model.PartyLiveListModel;
 import party.model.UserCardModel;
+import party.model2.MicStatus;
 import party.model2.PartyConfig;
 import party.module.ServiceMsgAttachment;
 import party.service.LiveBackService;
@@ -171,6 +178,14 @@ public class AudienceRoomTest {
         assertFalse(a.isFinishing());
         assertEquals(room.getChatroom().getRoomid(), field(a, "chatRoomId"));
         assertEquals("host", ((TextView) field(a, "tv_nick_name")).getText().toString());
+        AppHarness.tap(a.findViewById(R.id.tv_meet_fan_btn));
+        AppHarness.settle();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_meet_fan_btn).getVisibility());
+        assertEquals("1", RetrofitManager.getService(a).getChannelUserInfo(guest.getUser().getUserId(), host.getUser().getUserId())
+                .execute().body().getData().getAnchorInfo().getIs_focus());
+        AppHarness.tap(a.findViewById(R.id.party_live_anchor_container));
+        AppHarness.settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("PartyAudienceActivity") instanceof PartyPersonPageDialog);
     }
 
     @Test
@@ -223,14 +238,16 @@ public class AudienceRoomTest {
         ChatMessageQueue queue = a.getMsgQueue();
         int before = queue.size();
         EditText input = field(a, "et_input_comment");
-        a.onSoftKeyboardOpened(300);
+        AppHarness.tap(a.findViewById(R.id.bt_comment));
+        a.onSoftKeyboardOpened(300); // what the keyboard observer reports once the keyboard is up
         input.setText("hello");
         shadowOf(a).setCurrentFocus(input);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AppHarness.settle();
         assertEquals(before + 1, queue.size());
         assertEquals("hello", queue.getMessage(queue.size() - 1).getContent());
-        a.findViewById(R.id.iv_party_select_image).performClick();
+        a.onSoftKeyboardClosed();
+        AppHarness.tap(a.findViewById(R.id.iv_party_select_image));
         AppHarness.settle();
         Intent pick = AppHarness.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -247,24 +264,86 @@ public class AudienceRoomTest {
         AppHarness.settle();
         assertEquals(a.getString(R.string.chart_toast_be_muted), ShadowToast.getTextOfLatestToast());
         assertEquals(muted, queue.size());
+        // the host talks on while the guest reads back up the chat: a notice tells of the new messages and leads down to them
+        Observer<List<ChatRoomMessage>> incoming = field(field(a, "presenter"), "chatRoomMessageObserver");
+        List<ChatRoomMessage> talk = new java.util.ArrayList<>();
+        asHost(() -> {
+            for (int i = 0; i < 20; i++) {
+                talk.add(ChatRoomMessageBuilder.createChatRoomTextMessage(room.getChatroom().getRoomid(), "line " + i));
+            }
+        });
+        incoming.onEvent(talk.subList(0, 19));
+        RecyclerView chat = a.findViewById(R.id.msgRecyclerView);
+        chat.scrollToPosition(0);
+        AppHarness.settle();
+        incoming.onEvent(talk.subList(19, 20));
+        AppHarness.settle();
+        TextView notice = a.findViewById(R.id.tv_party_notice_new_message);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        AppHarness.tap(notice);
+        AppHarness.settle();
+        assertEquals(View.GONE, notice.getVisibility());
+        assertFalse(chat.canScrollVertically(1));
     }
 
     @Test
     public void addingTimeWithoutBananasOffersARecharge() throws Exception {
         Data room = meeting("0");
         PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
-        a.findViewById(R.id.bt_charge_time).performClick();
-        AppHarness.settle();
-        a.findViewById(R.id.charge_time_bt_1).performClick();
-        AppHarness.settle();
+        addTime(a, R.id.charge_time_bt_1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         Map<String, Map<String, Object>> users = field(AppHarness.backend, "users");
-        users.get(guest.getUser().getUserId()).put("gold", "100");
-        App.getCommonData().getUser().setGold("100");
-        ReflectionHelpers.setStaticField(ClickDebounce.class, "lastClickTime", 0L);
-        a.findViewById(R.id.charge_time_bt_2).performClick();
+        users.get(guest.getUser().getUserId()).put("gold", "200");
+        App.getCommonData().getUser().setGold("200");
+        addTime(a, R.id.charge_time_bt_2);
+        assertEquals("170", App.getCommonData().getUser().getGold());
+        addTime(a, R.id.charge_time_bt_3);
+        assertEquals("110", App.getCommonData().getUser().getGold());
+        addTime(a, R.id.charge_time_bt_4);
+        assertEquals("10", App.getCommonData().getUser().getGold());
+        // a tap beside the open fan folds it
+        AppHarness.tap(a.findViewById(R.id.bt_charge_time));
         AppHarness.settle();
-        assertEquals("70", App.getCommonData().getUser().getGold());
+        AppHarness.tap(a.findViewById(R.id.fl_add_time_click));
+        AppHarness.settle();
+        assertEquals(View.GONE, a.findViewById(R.id.fl_add_time_click).getVisibility());
+        assertEquals(0f, a.findViewById(R.id.charge_time_bt_1).getTranslationY(), 0f);
+    }
+
+    /** Opens the fan of add-time buttons and taps one of them where it stands. */
+    static void addTime(Activity a, int button) throws Exception {
+        AppHarness.tap(a.findViewById(R.id.bt_charge_time));
+        AppHarness.settle();
+        ReflectionHelpers.setStaticField(ClickDebounce.class, "lastClickTime", 0L);
+        AppHarness.tap(a.findViewById(button));
+        AppHarness.settle();
+    }
+
+    @Test
+    public void micApplyOpensAndCoHostsOnTheVideoAreGivenGifts() throws Exception {
+        Data room = meeting("0");
+        PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PartyAudienceActivity.LIVE_PERMISSIONS);
+        AppHarness.tap(a.findViewById(R.id.join_interaction_apply));
+        AppHarness.settle();
+        JoinInteractiveApplyDialog apply = (JoinInteractiveApplyDialog) a.getSupportFragmentManager().findFragmentByTag("PartyAudienceActivity");
+        assertTrue(apply.getDialog().isShowing());
+        apply.dismiss();
+        // the host links three members; each shows in its slot over the host's video
+        for (int position = 0; position < 3; position++) {
+            InteractionMember m = new InteractionMember("cohost" + position, "co" + position, "", AVChatType.VIDEO);
+            m.setMicStateEnum(MicStatus.CONNECTED);
+            m.setPosition(position);
+            asHost(() -> ChannelManager.getInstance().addQueueMember(room.getChatroom().getRoomid(), m));
+        }
+        for (int slot : new int[]{R.id.party_live_mic_one, R.id.party_live_mic_two, R.id.party_live_mic_three}) {
+            AppHarness.tap(a.findViewById(slot));
+            PopupWindow gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull(gifts.getContentView().findViewById(R.id.vp_gift));
+            assertTrue(gifts.isShowing());
+            gifts.dismiss();
+        }
     }
 
     @Test
@@ -273,7 +352,7 @@ public class AudienceRoomTest {
         Map<String, Map<String, Object>> users = field(AppHarness.backend, "users");
         users.get(guest.getUser().getUserId()).put("gold", "60");
         PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
-        a.findViewById(R.id.iv_party_detail_reward).performClick();
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_reward));
         AppHarness.settle();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup page = (ViewGroup) ((ViewPager) panel.findViewById(R.id.vp_gift)).getChildAt(0);
@@ -333,7 +412,7 @@ public class AudienceRoomTest {
     public void onlineListMemberCardFollowAndReport() throws Exception {
         Data room = meeting("0");
         PartyAudienceActivity a = enter(room.getRoominfo().getRoomid(), null);
-        a.findViewById(R.id.party_online_container).performClick();
+        AppHarness.tap(a.findViewById(R.id.party_online_container));
         AppHarness.settle();
         PartyOnlineDialog online = (PartyOnlineDialog) a.getSupportFragmentManager().findFragmentByTag("PartyAudienceActivity");
         assertEquals(2, ((List<?>) field(online, "onlineUsers")).size());
@@ -373,7 +452,7 @@ public class AudienceRoomTest {
         top.topActivity = new ComponentName(a, "com.bratato.wechatmeetingassistant.ui.activity.MainActivity");
         shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         PartyConfig.timeoutMillis = 5;
-        a.findViewById(R.id.iv_party_detail_minimize).performClick();
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_minimize));
         runLiveBack(service);
         Thread.sleep(1100);
         runLiveBack(service);
@@ -386,7 +465,7 @@ public class AudienceRoomTest {
         bar.performClick();
         runLiveBack(service);
         assertEquals(null, field(service, "player"));
-        open(AppHarness.nextStarted()).findViewById(R.id.iv_party_detail_minimize).performClick();
+        AppHarness.tap(open(AppHarness.nextStarted()).findViewById(R.id.iv_party_detail_minimize));
         runLiveBack(service);
         assertNotNull(field(service, "player"));
         main.findViewById(R.id.iv_main_anchor_off).performClick();
@@ -413,14 +492,14 @@ public class AudienceRoomTest {
     public void sharingCopiesACodeAFriendJoinsThroughAndInvitesFans() throws Exception {
         String id = meeting("0").getRoominfo().getRoomid();
         PartyAudienceActivity a = fromList(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
-        a.findViewById(R.id.iv_party_detail_share).performClick();
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_share));
         AppHarness.settle();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.tv_share_friend).performClick();
         Intent fans = AppHarness.nextStarted();
         assertEquals(FansSelectActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra("tag", 0));
-        a.findViewById(R.id.iv_party_detail_share).performClick();
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_share));
         AppHarness.settle();
         share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.tv_share_wechat).performClick();
@@ -456,6 +535,12 @@ public class AudienceRoomTest {
         AppHarness.settle();
         assertEquals(1, ((List<?>) field(r, "personalVideoModelList")).size());
         assertEquals("host", ((UserCardModel) field(r, "userCardModel")).getNick_name());
+        // the replay has ended (nothing is decoded here); a tap on the controller over the video plays it again
+        NEVideoView video = r.findViewById(R.id.video_view);
+        int[] rendered = {0};
+        video.setOnInfoListener((p, what, extra) -> ++rendered[0] < 0);
+        AppHarness.tap(r.findViewById(R.id.ne_mc));
+        assertEquals(1, rendered[0]);
         RecyclerView list = field(r, "rvVideo");
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
@@ -471,7 +556,7 @@ public class AudienceRoomTest {
         OldPartyActivity old = Robolectric.buildActivity(OldPartyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OldPartyActivity.class).putExtra("roomId", room.getChatroom().getRoomid())).setup().get();
         AppHarness.settle();
-        old.findViewById(R.id.tv_input).performClick();
+        AppHarness.tap(old.findViewById(R.id.tv_input));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.editTextMessage)).setText("hi");
         input.findViewById(R.id.btn_send).performClick();
@@ -479,13 +564,13 @@ public class AudienceRoomTest {
         assertFalse(input.isShowing());
         asHost(() -> NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(false, 600,
                 new MemberOption(room.getChatroom().getRoomid(), guest.getUser().getWyUser())));
-        old.findViewById(R.id.tv_input).performClick();
+        AppHarness.tap(old.findViewById(R.id.tv_input));
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.editTextMessage)).setText("hi");
         input.findViewById(R.id.btn_send).performClick();
         AppHarness.settle();
         assertEquals(old.getString(R.string.banned_one), ShadowToast.getTextOfLatestToast());
-        old.findViewById(R.id.imb_close).performClick();
+        AppHarness.tap(old.findViewById(R.id.imb_close));
         assertTrue(old.isFinishing());
     }
 

@@ -91,7 +91,7 @@ public class HostMeetingTest {
     static PartyAnchorActivity meeting() throws Exception {
         AnchorPreviewActivity p = preview();
         ((EditText) p.findViewById(R.id.et_party_content)).setText("周会");
-        click(p.findViewById(R.id.tv_start_party));
+        AppHarness.tap(p.findViewById(R.id.tv_start_party));
         AppHarness.settle();
         Intent i = started(PartyAnchorActivity.class);
         drain();
@@ -145,14 +145,14 @@ public class HostMeetingTest {
         com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         AnchorPreviewActivity p = preview();
         ((EditText) p.findViewById(R.id.et_party_content)).setText("新品发布");
-        click(p.findViewById(R.id.rb_private_fans));
+        AppHarness.tap(p.findViewById(R.id.rb_private_fans));
         assertNotNull(started(FansSelectActivity.class));
         java.util.ArrayList<String> ids = new java.util.ArrayList<>();
         ids.add(fan.getUser().getUserId());
         shadowOf(p).receiveResult(new Intent(p, FansSelectActivity.class), android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("fansList", ids));
         // the fan's device: the invite goes to the fan's IM account
         nimAs(fan.getUser().getWyUser());
-        click(p.findViewById(R.id.tv_start_party));
+        AppHarness.tap(p.findViewById(R.id.tv_start_party));
         AppHarness.settle();
         Intent i = started(PartyAnchorActivity.class);
         Data room = (Data) i.getSerializableExtra("data");
@@ -203,7 +203,7 @@ public class HostMeetingTest {
     public void job23_coverPickedUploadedAndSet() throws Exception {
         Data me = certifiedHost();
         AnchorPreviewActivity p = preview();
-        click(p.findViewById(R.id.tv_cover));
+        AppHarness.tap(p.findViewById(R.id.tv_cover));
         AnchorCoverActivity c = start(AnchorCoverActivity.class, started(AnchorCoverActivity.class));
         click(c.findViewById(R.id.tv_upload_cover));
         sheetItem(0);
@@ -228,7 +228,7 @@ public class HostMeetingTest {
         api().focusUser(b.getUser().getUserId()).execute();
         AppHarness.signIn(b.getUser().getPhone(), "host");
         AnchorPreviewActivity p = preview();
-        click(p.findViewById(R.id.rb_private_fans));
+        AppHarness.tap(p.findViewById(R.id.rb_private_fans));
         FansSelectActivity f = start(FansSelectActivity.class, started(FansSelectActivity.class));
         click(f.findViewById(R.id.ll_select_all));
         click(f.findViewById(R.id.base_toolbar_text_right));
@@ -269,7 +269,7 @@ public class HostMeetingTest {
         PartyAnchorActivity a = meeting();
         visitor(me, a, "guest");
         int before = a.getMsgQueue().size();
-        click(a.findViewById(R.id.bt_comment));
+        AppHarness.tap(a.findViewById(R.id.bt_comment));
         a.onSoftKeyboardOpened(600); // what the keyboard observer reports once the keyboard is up
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EditText input = (EditText) a.findViewById(R.id.et_input_comment);
@@ -277,7 +277,8 @@ public class HostMeetingTest {
         input.setText("大家好");
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         AppHarness.settle();
-        click(a.findViewById(R.id.iv_party_select_image));
+        a.onSoftKeyboardClosed();
+        AppHarness.tap(a.findViewById(R.id.iv_party_select_image));
         shadowOf(a).receiveResult(AppHarness.nextStarted(), android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.jpg"))));
         AppHarness.settle();
         assertEquals(before + 2, a.getMsgQueue().size());
@@ -289,6 +290,9 @@ public class HostMeetingTest {
         AppHarness.settle();
         s.get().handleAction(1);
         assertEquals("2" + a.getString(R.string.ren), ((TextView) a.findViewById(R.id.tv_online_count)).getText().toString());
+        AppHarness.tap(a.findViewById(R.id.party_online_container));
+        AppHarness.settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("PartyAnchorActivity") instanceof party.dialog.PartyOnlineDialog);
     }
 
     @Test
@@ -316,10 +320,10 @@ public class HostMeetingTest {
         party.model2.PartyConfig.timeoutMillis = 120;
         org.greenrobot.eventbus.EventBus.getDefault().post(new party.model.KeepTimeModel(0));
         assertEquals("120s", ((TextView) a.findViewById(R.id.tv_add_time)).getText().toString());
-        click(a.findViewById(R.id.charge_time_bt_1));
-        AppHarness.settle();
+        AudienceRoomTest.addTime(a, R.id.charge_time_bt_1);
         assertEquals(a.getString(R.string.please_recharge), ((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString());
-        click(a.findViewById(R.id.iv_party_detail_function));
+        latestAlert().dismiss();
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_function));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_wechat));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
@@ -375,7 +379,7 @@ public class HostMeetingTest {
         Data v = visitor(me, a, "cohost");
         apply(a, me, v);
         assertEquals("开启连线", ((TextView) a.findViewById(R.id.tv_apply_mic_link)).getText().toString());
-        click(a.findViewById(R.id.join_interaction_apply));
+        AppHarness.tap(a.findViewById(R.id.join_interaction_apply));
         AppHarness.settle();
         party.dialog.JoinInteractiveApplyDialog d = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -416,13 +420,14 @@ public class HostMeetingTest {
         Data me = certifiedHost();
         PartyAnchorActivity a = meeting();
         visitor(me, a, "watcher");
-        click(a.findViewById(R.id.iv_party_detail_close));
+        AppHarness.tap(a.findViewById(R.id.iv_party_detail_close));
         click(latestAlert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
         LiveEndActivity end = start(LiveEndActivity.class, started(LiveEndActivity.class));
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_look_num)).getText().toString());
         assertEquals("0分钟", ((TextView) end.findViewById(R.id.tv_get_num)).getText().toString());
-        click(end.findViewById(R.id.tv_to_mian));
+        AppHarness.tap(end.findViewById(R.id.tv_live_state));
+        AppHarness.tap(end.findViewById(R.id.tv_to_mian));
         assertEquals(0, started(MainActivity.class).getIntExtra("target_tab", -1));
     }
 
@@ -467,7 +472,7 @@ public class HostMeetingTest {
     public void job22_uncertifiedHostCannotCreateTheRoom() throws Exception {
         AppHarness.signIn(phone(), "uncert");
         AnchorPreviewActivity p = preview();
-        click(p.findViewById(R.id.tv_start_party));
+        AppHarness.tap(p.findViewById(R.id.tv_start_party));
         AppHarness.settle();
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
         assertTrue(p.findViewById(R.id.tv_start_party).isClickable());
@@ -502,8 +507,8 @@ public class HostMeetingTest {
         org.robolectric.android.controller.ActivityController<AnchorPreviewActivity> pc = Robolectric.buildActivity(AnchorPreviewActivity.class).setup();
         AppHarness.settle();
         AnchorPreviewActivity p = pc.get();
-        click(p.findViewById(R.id.rb_private_wechat));
-        click(p.findViewById(R.id.tv_start_party));
+        AppHarness.tap(p.findViewById(R.id.rb_private_wechat));
+        AppHarness.tap(p.findViewById(R.id.tv_start_party));
         AppHarness.settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
         String code = ((ClipboardManager) p.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();

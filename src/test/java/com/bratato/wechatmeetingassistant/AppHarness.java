@@ -90,7 +90,10 @@ public final class AppHarness {
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        // the middle as drawn: the window location is the drawn top-left corner, so a rotated view's middle is mapped too
+        float[] middle = {v.getWidth() / 2f, v.getHeight() / 2f, 0, 0};
+        v.getMatrix().mapPoints(middle);
+        float x = at[0] + middle[0] - middle[2], y = at[1] + middle[1] - middle[3];
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
