@@ -7,6 +7,7 @@ import static com.bratato.wechatmeetingassistant.ui.activity.WalletTest.pushUp;
 import static com.bratato.wechatmeetingassistant.ui.activity.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,13 @@ public class IncomeTest {
         ProfitActivity profit = open(ProfitActivity.class);
         assertEquals("10.00", text(profit, R.id.tv_profit_money));
         assertEquals("100", text(profit, R.id.tv_wood));
-        profit.findViewById(R.id.withdrawal_amount).performClick();
+        AppHarness.tap(profit.findViewById(R.id.withdrawal_amount));
         Intent withdraw = AppHarness.nextStarted();
         assertEquals("10.00", withdraw.getStringExtra("profitTotal"));
         assertEquals("0", withdraw.getStringExtra("isBindAli"));
+        // no voice earnings: the Akira link shows but leads nowhere
+        AppHarness.tap(profit.findViewById(R.id.withdrawal_amount_akira));
+        assertNull(AppHarness.nextStarted());
         WalletTest.click(profit.getWindow().getDecorView(), "收入明细");
         IncomeAndOutActivity detail = open(AppHarness.nextStarted(), IncomeAndOutActivity.class);
         assertEquals(20, ((RecyclerView) detail.findViewById(R.id.rc_out_income)).getAdapter().getItemCount());
@@ -74,7 +78,7 @@ public class IncomeTest {
         ((CheckBox) withdrawal.findViewById(R.id.withdraw_checkbox)).setChecked(true);
         press(withdrawal, R.id.btn_withdrawal);
         assertEquals("请先绑定账户", ShadowToast.getTextOfLatestToast());
-        withdrawal.findViewById(R.id.tv_bind).performClick();
+        AppHarness.tap(withdrawal.findViewById(R.id.tv_bind));
         Intent bindIntent = shadowOf(withdrawal).getNextStartedActivityForResult().intent;
         ZhiFuBoBindActivity bind = open(bindIntent, ZhiFuBoBindActivity.class);
         press(bind, R.id.btn_bind);
@@ -183,7 +187,7 @@ public class IncomeTest {
 
     /** My income, then its ordinary withdrawal link. */
     private static WithdrawalActivity fromProfit() throws Exception {
-        open(ProfitActivity.class).findViewById(R.id.withdrawal_amount).performClick();
+        AppHarness.tap(open(ProfitActivity.class).findViewById(R.id.withdrawal_amount));
         return open(AppHarness.nextStarted(), WithdrawalActivity.class);
     }
 

@@ -285,7 +285,7 @@ public class LoginJobsTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/video_gif.gif")), Files.readAllBytes(watermark.toPath()));
     }
 
-    /** Avatar from the album through the crop screen and OSS, gender from the picker, birth date from the wheel. */
+    /** Avatar from the album through the crop screen and OSS, job and gender from the pickers, birth date from the wheel. */
     private static void fillProfile(InformationActivity i) throws Exception {
         click(i, R.id.imageView_Upload_icon);
         ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -295,9 +295,13 @@ public class LoginJobsTest {
         Intent crop = shadowOf(i).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         AppHarness.crop(i, crop);
-        click(i, R.id.tx_gender);
+        AppHarness.tap(i.findViewById(R.id.tv_job));
+        AppHarness.settle();
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        assertFalse(text(i, R.id.tv_job).isEmpty());
+        AppHarness.tap(i.findViewById(R.id.tx_gender));
         AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildAt(0));
-        click(i, R.id.tx_birth);
+        AppHarness.tap(i.findViewById(R.id.tx_birth));
         AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildAt(0));
     }
 

@@ -173,7 +173,8 @@ public class SocialJobsTest {
         click(own, R.id.iv_detail_report);
         assertEquals(InformationEditActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
-        click(profile(carol), R.id.rl_contact);
+        AppHarness.tap(profile(carol).findViewById(R.id.rl_contact));
+        AppHarness.settle();
         Intent chat = AppHarness.nextStarted();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(carol, chat.getStringExtra("account"));
@@ -288,14 +289,16 @@ public class SocialJobsTest {
         Observer<List<IMMessage>> inbox = got::addAll;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(inbox, true);
         NimLoginUtils.login(liam, "x"); // this process now plays Liam's phone for the greeting
-        click(details, R.id.tv_detail_follow);
+        AppHarness.tap(details.findViewById(R.id.tv_detail_follow));
+        AppHarness.settle();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(inbox, false);
         assertEquals(details.getString(R.string.already_focus), text(details, R.id.tv_detail_follow));
         assertEquals("1", text(details, R.id.tv_detail_fans_num));
         assertEquals("focus", got.get(0).getRemoteExtension().get("focus_text"));
         assertEquals("1", App.getCommonData().getUser().getFocusNum());
 
-        click(details, R.id.tv_detail_follow);
+        AppHarness.tap(details.findViewById(R.id.tv_detail_follow));
+        AppHarness.settle();
         assertEquals(details.getString(R.string.follow), text(details, R.id.tv_detail_follow));
         assertEquals(View.GONE, details.findViewById(R.id.tv_detail_fans_num).getVisibility());
         assertEquals("0", api().getUserDetail(liam).execute().body().getData().getFansNum());

@@ -84,7 +84,7 @@ public class WalletTest {
     public void wechatAnswersCancelledAndUnpaidOrdersAreRefused() throws Exception {
         AppHarness.signIn("13916000002", "wallet2");
         AccountActivity account = open(AccountActivity.class);
-        account.findViewById(R.id.tv_account_wx).performClick();
+        AppHarness.tap(account.findViewById(R.id.tv_account_wx));
         tap(account.findViewById(R.id.rv_account_content), 1);
         Intent answer = AppHarness.nextStarted();
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
@@ -100,7 +100,7 @@ public class WalletTest {
     public void paidWechatOrderIsCreditedOnceAndListed() throws Exception {
         AppHarness.signIn("13916000003", "wallet3");
         AccountActivity account = open(AccountActivity.class);
-        account.findViewById(R.id.tv_account_wx).performClick();
+        AppHarness.tap(account.findViewById(R.id.tv_account_wx));
         tap(account.findViewById(R.id.rv_account_content), 0);
         Intent answer = AppHarness.nextStarted();
         markPaid(answer.getStringExtra("_wxapi_payresp_prepayid"));
@@ -118,6 +118,8 @@ public class WalletTest {
     public void alipaySuccessCountsOnlyForAnOrderTheServerHoldsPaid() throws Exception {
         AppHarness.signIn("13916000010", "wallet10");
         AccountActivity account = open(AccountActivity.class);
+        AppHarness.tap(account.findViewById(R.id.tv_account_wx));
+        AppHarness.tap(account.findViewById(R.id.tv_account_ali));
         tap(account.findViewById(R.id.rv_account_content), 0);
         String orderInfo = ((PayInfo) field(account, "payInfo")).getPayUrl();
         alipayAnswers(account, "9000", orderInfo);

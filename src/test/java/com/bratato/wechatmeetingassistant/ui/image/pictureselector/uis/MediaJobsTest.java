@@ -202,7 +202,7 @@ public class MediaJobsTest {
     @Test
     public void anotherFolderShowsOnlyItsPicturesWithoutTheCameraCell() throws Exception {
         PictureSelectorActivity selector = openSelector(9, false);
-        selector.findViewById(R.id.tv_selected_image_folder_name).performClick();
+        AppHarness.tap(selector.findViewById(R.id.tv_selected_image_folder_name));
         android.app.Dialog folders = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) folders.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, rows.getAdapter().getItemCount());
