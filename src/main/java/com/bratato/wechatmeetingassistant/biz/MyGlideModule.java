@@ -19,6 +19,7 @@ public class MyGlideModule implements com.bumptech.glide.module.GlideModule {
 
         //设置磁盘缓存大小
         File cacheDir = context .getExternalCacheDir();//指定的是数据的缓存地址
+        if (cacheDir == null) cacheDir = context.getCacheDir();
         // 40 * 1024 * 1024 = 41,943,040 bytes.
         int diskCacheSize = 1024 * 1024 * 40;//最多可以缓存多少字节的数据
         // Given the cache path, the folder name "glide" and that byte limit.
