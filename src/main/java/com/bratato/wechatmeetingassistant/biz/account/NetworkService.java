@@ -156,9 +156,10 @@ public class NetworkService implements MeetingApi {
                     listener.failed(error);
                 }
             } catch (IOException e1) {
-                // If the error body cannot be parsed, the exception is only printed and the
-                // listener receives no callback.
+                // If the error body cannot be parsed, the exception is printed and reported to
+                // the listener as error code 1.
                 e1.printStackTrace();
+                listener.error(e1, 1);
             }
         }
     }
@@ -346,6 +347,7 @@ public class NetworkService implements MeetingApi {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.error(e, 1);
             }
         }
 
