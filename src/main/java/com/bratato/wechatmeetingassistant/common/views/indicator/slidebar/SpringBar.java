@@ -44,8 +44,8 @@ public class SpringBar extends View implements SlideBar {
 
         //unique variables for spring
         tension = 1.0f;
-        headStart = 0.0f;
-        footEnd = 1.0f;
+        headStart = 0.4f;
+        footEnd = 0.6f;
         footRatio = 0.2f;
         // With tabHeight 100, y is 50, maxRadius 40, minRadius 10 and radiusRange 30.
         headRatio = 0.8f;
