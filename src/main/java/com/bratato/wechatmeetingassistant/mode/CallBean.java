@@ -36,7 +36,7 @@ public class CallBean implements Serializable {
      * Every field is a plain string, including the focus status, the show flag and the colour.
      * Nothing here parses or checks them, so a bad value only surfaces where it is used.
      */
-    public static class CallerBean {
+    public static class CallerBean implements Serializable {
 
         private String role;
         private String call_prompt;
@@ -125,7 +125,7 @@ public class CallBean implements Serializable {
      * Mirror of CallerBean for the receiving side: the caller_* fields describe the other party.
      * Fields stay null until set, since there are no defaults.
      */
-    public static class CalleeBean {
+    public static class CalleeBean implements Serializable {
 
         private String caller_role;
         private String caller_avatar;
