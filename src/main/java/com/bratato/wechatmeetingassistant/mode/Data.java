@@ -1660,9 +1660,8 @@ public class Data implements Serializable
     // anything other than "2" or "3" maps to "1"
     public String getMeetType() {
         String s;
-        // meetType must be non-null here. A switch on a null String throws NullPointerException
-        // instead of falling to the default.
-        switch (meetType) {
+        // A null meetType is switched as an empty string, so it falls to the default.
+        switch (meetType == null ? "" : meetType) {
             case "2":
                 s = "2";
                 break;
