@@ -25,7 +25,7 @@ public class CallService extends IntentService {
     private int heartbeatInterval;
     private MeetingApi api;
     private int failureCount = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private boolean awaitingFirstResult = true;
 
