@@ -21,7 +21,7 @@ public class ChatService extends IntentService {
     private int loopCount = 0;
     private int tipPrice;
     private MeetingApi api;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public ChatService() {
         super("ChatService");
