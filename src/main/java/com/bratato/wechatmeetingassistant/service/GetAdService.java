@@ -22,6 +22,7 @@ import com.bratato.wechatmeetingassistant.utils.SharedPrefUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -340,6 +341,15 @@ public class GetAdService extends IntentService {
     }
 
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     //复制视频水印logo和片尾动画
     public void prepareVideoAssets() {
         // The logo is rewritten on every call. The animation is copied only when absent, so an
@@ -359,20 +369,26 @@ public class GetAdService extends IntentService {
             int height = img.getHeight();
             LogUtils.debug("ssssssssss", width + "+++++++水印图片++++++" + height);
             OutputStream outputStream = new FileOutputStream(file);
-            img.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                img.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
+            file.delete();
             e.printStackTrace();
         }
         //复制动画
         //判断文件是否存在
 
         if (!file_video.exists()) {
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                InputStream inputStream = getResources().getAssets().open("video_gif.gif");
+                inputStream = getResources().getAssets().open("video_gif.gif");
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file_video);
+                fileOutputStream = new FileOutputStream(file_video);
 
                 byte[] buffer = new byte[512];
 
@@ -387,7 +403,11 @@ public class GetAdService extends IntentService {
                 fileOutputStream.close();
                 inputStream.close();
             } catch (IOException e) {
+                file_video.delete();
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
             }
         }
     }
