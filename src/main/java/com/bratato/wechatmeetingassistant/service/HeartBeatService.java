@@ -43,6 +43,7 @@ public class HeartBeatService extends Service {
     private String userId;
     private String wyPwd;
     private StatusCode imStatus;
+    private Timer timer;
 
 
     @Nullable
@@ -74,8 +75,7 @@ public class HeartBeatService extends Service {
         heartbeatApi = new ProfilePresenter(this);
 
         EventBus.getDefault().register(this);
-        // The status is read once here. The re-login check in each response uses this value, not
-        // the current status.
+        // The status is read here and read again before the re-login check in each response.
         imStatus = NIMClient.getStatus();
 
         TimerTask timerTask = new TimerTask() {
@@ -85,7 +85,7 @@ public class HeartBeatService extends Service {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // A delay of 0 sends the first heartbeat immediately.
         timer.schedule(timerTask, 0, 60 * 1000);
 
@@ -129,6 +129,7 @@ public class HeartBeatService extends Service {
                     wyPwd = user.getWyPwd();
                     //云信查询状态保持
 
+                    imStatus = NIMClient.getStatus();
                     if (imStatus.shouldReLogin()) {
                         NimLoginUtils.login2(userId, wyPwd);
                     }
@@ -189,6 +190,9 @@ public class HeartBeatService extends Service {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     ////////////////////////////////////内部类////////////////////////////////////

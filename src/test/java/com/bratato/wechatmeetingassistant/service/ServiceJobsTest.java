@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 66-70: location heartbeat, call/match heartbeats, network receiver, AIDL, notification deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,10 @@ public class ServiceJobsTest {
         AppHarness.backend();
     }
 
+    /** Main screens left by earlier tests would log the IM stand-in back in as their user on every status change. */
     @Before
     public void listen() {
+        ((List<?>) ReflectionHelpers.getStaticField(AuthService.class, "observers")).clear();
         EventBus.getDefault().register(this);
     }
 
