@@ -21,7 +21,7 @@ public class MRServer extends IntentService {
     /**
      * The loop in onHandleIntent keeps sending heartbeats until onDestroy clears this flag.
      */
-    private boolean running = true;//线程状态
+    private volatile boolean running = true;//线程状态
 
     private String state;
 
