@@ -10,6 +10,11 @@ public class AMapLocation extends Location {
         super(location);
     }
 
+    /** 0: a location is only made from a fix. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getCity() {
         return city;
     }

@@ -51,7 +51,7 @@ public class MapLocationService extends Service {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location != null) {
+            if (location != null && location.getErrorCode() == 0) {
                 // Each fix is saved first so that a later null callback can restore it.
                 SharedPrefUtils.put("city", location.getCity());
                 SharedPrefUtils.put("longitude", location.getLongitude());
@@ -62,7 +62,7 @@ public class MapLocationService extends Service {
                 App.latitude = String.valueOf(location.getLatitude());
                 LocationUtils.updateLocation(location);
             } else {
-                // A null location falls back to the last saved values, or an empty string if none
+                // A null or failed location falls back to the last saved values, or an empty string if none
                 // was saved.
                 App.city = (String) SharedPrefUtils.get("city", "");
                 App.longitude = (String) SharedPrefUtils.get("longitude", "");
