@@ -203,7 +203,7 @@ public class AdActivity extends BaseActivity {
                 // 在当前WebView内加载链接
                 Log.e("AdActivity", "shouldOverrideUrlLoading url="+url);
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
@@ -225,13 +225,20 @@ public class AdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the main screen instead of stepping through web history.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
