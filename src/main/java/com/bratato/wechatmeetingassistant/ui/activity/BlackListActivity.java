@@ -55,7 +55,7 @@ public class BlackListActivity extends BaseActivity {
     private TextView footerText;
     private ProgressBar footerProgressBar;
     /**
-     * Set once a page returns fewer than 10 entries. Only pull-to-refresh clears it.
+     * Set once a page returns fewer than 10 entries. Pull-to-refresh and onResume clear it.
      */
     private boolean noMoreData = false;
     @Override
@@ -115,9 +115,12 @@ public class BlackListActivity extends BaseActivity {
                 if (shieldLists.size() > 0) {
                     // The position is read before removal. It indexes shieldLists to get the id
                     // sent with the request.
-                    int position = viewHolder.getAdapterPosition();
-                    blacklistService.loadUserInfo(shieldLists
-                                    .get(position).getId(),
+                    final int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final ShieldList removed = shieldLists.get(position);
+                    blacklistService.loadUserInfo(removed.getId(),
                             new ResultCallback() {
                                 @Override
                                 public void failed(Object obj) {
@@ -133,16 +136,16 @@ public class BlackListActivity extends BaseActivity {
                                 }
 
                                 public void handleFailure(NetworkResult obj) {
-
+                                    restoreEntry(position, removed);
                                 }
 
                                 @Override
                                 public void error(Throwable t, int msg) {
-
+                                    restoreEntry(position, removed);
                                 }
                             });
-                    // The entry is removed locally right away, without waiting for the request,
-                    // whose callbacks do nothing.
+                    // The entry is removed locally right away, without waiting for the request;
+                    // it is put back if the request fails or errors.
                     shieldLists.remove(position);
                     adapter.notifyItemRemoved(position);
                 }
@@ -250,10 +253,18 @@ public class BlackListActivity extends BaseActivity {
         return footerView;
     }
 
+    private void restoreEntry(int position, ShieldList entry) {
+        int index = Math.min(position, shieldLists.size());
+        shieldLists.add(index, entry);
+        adapter.notifyItemInserted(index);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen returns to the foreground, using the current pageIndex.
+        // Reloads from page 1 each time the screen returns to the foreground.
+        pageIndex = 1;
+        noMoreData = false;
         loadBlackList();
     }
 
@@ -273,8 +284,7 @@ public class BlackListActivity extends BaseActivity {
             public void handleSuccess(NetworkResult obj) {
                 customRefreshLayout.setRefreshing(false);
                 List<ShieldList> tempLists = obj.getData().getShieldLists();
-                // An empty or null page changes nothing: the list, pageIndex and noMoreData all
-                // stay as they were.
+                // An empty or null page sets noMoreData; on page 1 it also empties the list.
                 if (tempLists != null && tempLists.size() > 0) {
                     // Page 1 replaces the list; later pages append to it.
                     if (pageIndex == 1) {
@@ -288,6 +298,13 @@ public class BlackListActivity extends BaseActivity {
                     } else {
                         noMoreData = true;
                     }
+                    customRefreshLayout.setLoadMore(false);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (pageIndex == 1) {
+                        shieldLists.clear();
+                    }
+                    noMoreData = true;
                     customRefreshLayout.setLoadMore(false);
                     adapter.notifyDataSetChanged();
                 }
