@@ -147,7 +147,6 @@ public class CallMeActivity extends BaseActivity {
 
                         public void onSubmitSuccess(NetworkResult result) {
                             /*信息提交成功*/
-                           showAlert(getString(R.string.Feedback_submitted_successfully));
                            alertDialog.showAlertAndFinish(getString(R.string.Feedback_submitted_successfully),CallMeActivity.this);
                         }
 
