@@ -77,7 +77,7 @@ public class ContactsActivity extends BaseActivity {
         int page = getIntent().getIntExtra("PAGE", 0);
         viewPager.setCurrentItem(page);
         ((RadioButton) tabGroup.getChildAt(page)).setChecked(true);
-        RadioButton rb = (RadioButton) tabGroup.getChildAt(0);
+        RadioButton rb = (RadioButton) tabGroup.getChildAt(page);
         TextPaint tp = rb.getPaint();
         tp.setFakeBoldText(true);
         // Posted so the tag view has been laid out; before layout getWidth returns 0 and the tag
