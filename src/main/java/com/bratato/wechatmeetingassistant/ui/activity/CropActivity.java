@@ -133,8 +133,8 @@ public class CropActivity extends BaseActivity {
         Uri imageUri = intent.getParcelableExtra("com.kevin.crop.InputUri");
         outputUri = intent.getParcelableExtra("com.kevin.crop.OutputUri");
 
-        // Both Uris are required. When either is missing, only the error result is set and the
-        // activity stays open.
+        // Both Uris are required. When either is missing, the error result is set and the
+        // activity closes.
         if (imageUri != null && outputUri != null) {
             try {
                 cropImageView.setImageUri(imageUri);
@@ -143,6 +143,7 @@ public class CropActivity extends BaseActivity {
             }
         } else {
             setError(new NullPointerException("Both input and output Uri must be specified"));
+            finish();
         }
 
         // Aspect ratio options
