@@ -45,7 +45,7 @@ public class EditSchoolActivity extends BaseActivity {
     private AdapterSchool adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * This list is replaced by each successful search result, so it is not always the list the
+     * This list is replaced by each non-empty search result, so it is not always the list the
      * first adapter was given.
      */
     private List<School> schools = new ArrayList<>();
@@ -143,8 +143,9 @@ public class EditSchoolActivity extends BaseActivity {
     private void onSearchSuccess(NetworkResult result) {
         // A new adapter is built for each non-empty result. Item clicks are hooked to it only
         // here, so the initial adapter never reports picks.
-        schools = result.getData().getSchoolList();
-        if (schools != null && schools.size() > 0) {
+        List<School> list = result.getData().getSchoolList();
+        if (list != null && list.size() > 0) {
+            schools = list;
             adapter = new AdapterSchool(EditSchoolActivity.this, schools);
             rvSchool.setAdapter(adapter);
             adapter.notifyDataSetChanged();
