@@ -193,6 +193,7 @@ public class IncomeAndOutActivity extends BaseActivity {
                     // refresh keeps the old rows.
                     if (pageIndex == 0) {
                         details.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (reDetails == null || reDetails.size() == 0)
                         noMoreData = true;
