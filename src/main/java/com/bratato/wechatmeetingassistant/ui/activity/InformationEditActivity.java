@@ -384,7 +384,7 @@ public class InformationEditActivity extends BaseActivity {
         // 0.5217, formatted as "0.52", shown as 52%.
         String s = df.format((float)progressCount / progressTotal);
         Double dd = Double.parseDouble(s);
-        int percentDegree = (int) (dd * 100);
+        int percentDegree = (int) Math.round(dd * 100);
         tvDegree.setText(getString(R.string.Integrity) + percentDegree + "％");
     }
 
@@ -494,7 +494,7 @@ public class InformationEditActivity extends BaseActivity {
     public void onClickListener(View view) {
         switch (view.getId()) {
             case R.id.iv_add:
-                if (!mediaPending) {
+                if (!mediaPending && !avatarPending) {
                     showPhotoOptions(50);
                 }
                 break;
@@ -670,34 +670,11 @@ public class InformationEditActivity extends BaseActivity {
                         outsideDialog.dismiss();
                         break;
                     case 1:
-                        RxPermissions rxPermissions = new RxPermissions(InformationEditActivity.this);
-                        rxPermissions.request("android.permission.CAMERA").subscribe(granted -> {
-                            if (granted) {
-                                Intent iconCameraIntent = new Intent();
-                                iconCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                                // The timestamped name keeps successive photos apart in tempDir.
-                                String name = DateFormat.format("yyyy-MM-dd--hh-mm-ss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-                                if (!tempDir.exists())
-                                    tempDir.mkdirs();
-                                cameraFile = new File(tempDir, name);
-                                if (Build.VERSION.SDK_INT > 23) {
-                                    cameraUri = FileProvider.getUriForFile(getApplicationContext(),
-                                            "com.bratato.wechatmeetingassistant.fileprovider", cameraFile);
-                                } else {
-                                    cameraUri = Uri.fromFile(cameraFile);
-                                }
-                                iconCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                                startActivityForResult(iconCameraIntent, 4);
-                            } else {
-                                // Without camera permission, the user is sent to this app's system
-                                // settings page to grant it.
-                                Intent settingIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                settingIntent.setData(uri);
-                                startActivity(settingIntent);
-                            }
+                        Intent videoIntent = new Intent();
+                        videoIntent.setType("video/*");
+                        videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+                        startActivityForResult(videoIntent, 33);
                         outsideDialog.dismiss();
-                        });
                         break;
                     default:
                         break;
@@ -747,18 +724,23 @@ public class InformationEditActivity extends BaseActivity {
                 break;
             case 2:
                 if (data != null) {
+                    boolean hadSignature = !TextUtils.isEmpty(signature);
                     signature = data.getStringExtra("sign");
                     // An empty signature brings back the orange prompt text.
                     if (signature != null && signature.equals("")) {
-                        progressCount--;
-                        extraFilledCount--;
+                        if (hadSignature) {
+                            progressCount--;
+                            extraFilledCount--;
+                        }
                         tvSign.setText(R.string.Fill_in_your_signature);
                         tvSign.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff9f03));
                         hasChanges = true;
                     }
                     if (!TextUtils.isEmpty(signature) && signature != null) {
-                        progressCount++;
-                        extraFilledCount++;
+                        if (!hadSignature) {
+                            progressCount++;
+                            extraFilledCount++;
+                        }
                         tvSign.setText(signature);
                         tvSign.setTextColor(ContextCompat.getColor(mContext, R.color.color_8a8a8a));
                         hasChanges = true;
@@ -834,6 +816,8 @@ public class InformationEditActivity extends BaseActivity {
                         }
                     } catch (Exception ex) {
                         Log.e("TAG", "MediaMetadataRetriever exception " + ex);
+                        showToast("视频信息获取失败");
+                        break;
                     } finally {
                         try {
                             mmr.release();
@@ -847,9 +831,10 @@ public class InformationEditActivity extends BaseActivity {
                     // run overwrite it, and onUploadResult deletes it after each upload result.
                     outputPath = compressDir + File.separator + "output" + ".mp4";
                     String commandSizeArg = "-s " + sizeArg + " ";
-                    final String cmd = "-y -i " + videoPath + " -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k "
+                    final String cmd = "-y -i input -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k "
                             + commandSizeArg + outputPath;// 视频压缩命令
                     String[] command = cmd.split(" ");
+                    command[2] = videoPath;
                     // Only clips shorter than maxVideoTime are compressed. mediaPending is raised
                     // here, so Save and Back treat the clip as in flight from compression through
                     // upload.
@@ -877,6 +862,7 @@ public class InformationEditActivity extends BaseActivity {
                             @Override
                             public void onSecondText(String errorMessage) {
                                 LogUtils.debug(TAG, "-------onExecFail-------" + errorMessage);
+                                mediaPending = false;
                                 progressBar.setVisibility(View.GONE);
                                 showToast("压缩失败");
                             }
@@ -964,7 +950,7 @@ public class InformationEditActivity extends BaseActivity {
      * 上传结果处理，回调于uploadMedia，主要更新UI
      */
     private void onUploadResult(OssUploader.UploadTask mediaTask, boolean success, String errorMsg) {
-        hasChanges = success;
+        hasChanges = hasChanges || success;
         progressBar.setVisibility(View.GONE);
         if (success) {
             errorMsg = "上传成功";
