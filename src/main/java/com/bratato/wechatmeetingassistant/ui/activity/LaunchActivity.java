@@ -373,10 +373,12 @@ public class LaunchActivity extends BaseActivity {
 
                                 public void handleFailure(NetworkResult networkResult) {
                                     LogUtils.log("LaunchActivity", "onComplete---failed-" + networkResult.getMsg());
+                                    LemonBubble.hide();
                                 }
 
                                 @Override
                                 public void error(Throwable error, int error_code) {
+                                    LemonBubble.hide();
                                     showToast("网络错误,请检查网络是否连接");
                                 }
                             });
@@ -568,8 +570,8 @@ public class LaunchActivity extends BaseActivity {
                     qqTencent.setOpenId(openID);
                     qqTencent.setAccessToken(accessToken, expires);
 
-                    // Keep the progress flag set until the delayed runnable clears it, so onResume
-                    // treats this as an active login and not a cancelled one.
+                    // Keep the progress flag set until the delayed runnable or a failed server call
+                    // clears it, so onResume treats this as an active login and not a cancelled one.
                     qqLoginInProgress = true;
                     LemonBubble.showRoundProgress(mContext, AppUtils.getString(R.string.Authorizing_Please));
 
@@ -614,6 +616,7 @@ public class LaunchActivity extends BaseActivity {
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    openInformation(networkResult, "2", null);
                                                 }
 
 
@@ -621,12 +624,12 @@ public class LaunchActivity extends BaseActivity {
 
                                             @Override
                                             public void onError(UiError uiError) {
-
+                                                openInformation(networkResult, "2", null);
                                             }
 
                                             @Override
                                             public void onCancel() {
-
+                                                openInformation(networkResult, "2", null);
                                             }
                                         });
                                     }else if ("1".equals(networkResult.getCode())) {
@@ -657,6 +660,7 @@ public class LaunchActivity extends BaseActivity {
 
                         public void handleFailure(NetworkResult networkResult) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 failed"+ networkResult.getMsg());
+                            qqLoginInProgress = false;
 
                             LemonBubble.hide();
                             showToast("QQ授权登录失败~");
@@ -665,6 +669,7 @@ public class LaunchActivity extends BaseActivity {
                         @Override
                         public void error(Throwable throwable, int code) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 error code" + code);
+                            qqLoginInProgress = false;
 
                             LemonBubble.hide();
                             showToast("QQ授权登录失败~");
