@@ -275,13 +275,9 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
         akiraAmountText.setText(String.format(Locale.getDefault(), "(%s%s)", "\u00a5", voiceRmb));
         // The amount is parsed only when it is not empty. Text that is not a number throws
         // NumberFormatException here. Zero or negative amounts disable the withdraw link.
-        if (TextUtils.isEmpty(ordinaryRmb) || Float.parseFloat(ordinaryRmb) <= 0f) {
-            withdrawalAmountText.setEnabled(false);
-        }
+        withdrawalAmountText.setEnabled(!(TextUtils.isEmpty(ordinaryRmb) || Float.parseFloat(ordinaryRmb) <= 0f));
 
-        if (TextUtils.isEmpty(voiceRmb) || Float.parseFloat(voiceRmb) <= 0f) {
-            akiraWithdrawalAmountText.setEnabled(false);
-        }
+        akiraWithdrawalAmountText.setEnabled(!(TextUtils.isEmpty(voiceRmb) || Float.parseFloat(voiceRmb) <= 0f));
 
     }
 
