@@ -187,13 +187,12 @@ public class ProfitTakeRecordActivity extends BaseActivity{
             tvProfitTakeRecordCount.setText(str);
         }
 
-        // A null or empty page leaves records, pageIndex, noMoreData and the load-more footer as
-        // they are.
+        // A null or empty page leaves pageIndex as it is and marks that there is no more data.
+        // Page 1 replaces the list, and later pages append to it.
+        if (pageIndex == 1) {
+            records.clear();
+        }
         if (tempList != null && tempList.size() > 0) {
-            // Page 1 replaces the list, and later pages append to it.
-            if (pageIndex == 1) {
-                records.clear();
-            }
             records.addAll(tempList);
             // 10 is taken as the page size. Only a full page leaves room for another request.
             if (tempList.size() == 10) {
@@ -201,9 +200,11 @@ public class ProfitTakeRecordActivity extends BaseActivity{
             } else {
                 noMoreData = true;
             }
-            swipeRefreshLayout.setLoadMore(false);
-            adapter.notifyDataSetChanged();
+        } else {
+            noMoreData = true;
         }
+        swipeRefreshLayout.setLoadMore(false);
+        adapter.notifyDataSetChanged();
     }
 
     public void handleFailure(NetworkResult data) {
