@@ -59,6 +59,7 @@ public class RegisterActivity extends BaseActivity {
     private RegisterPresenter authApi;
     private CodeCountDownTimer countDownTimer;
     private int tickCount = 0;
+    private boolean codeCounting = false;
     private NetworkResult lastResult;
     private String deviceId;
     private List<String> deviceList = new ArrayList<>();
@@ -185,6 +186,10 @@ public class RegisterActivity extends BaseActivity {
             if (PhoneUtils.isPhoneNumber(getPhone())) {
                 // The countdown starts before the request so the button label changes at once.
                 // Every failure path below resets it.
+                if (codeCounting) {
+                    return;
+                }
+                codeCounting = true;
                 countDownTimer.start();
                 authApi.sendSmsCode(getPhone(), new ResultCallback() {
                     @Override
@@ -263,7 +268,6 @@ public class RegisterActivity extends BaseActivity {
             if (permission) {
                 deviceId = DateUtils.getDeviceId(RegisterActivity.this);
             }
-        });
 
         if (TextUtils.isEmpty(deviceId)) {
             ToastUtils.show(getString(R.string.Regist_Login_Get_permission));
@@ -331,6 +335,7 @@ public class RegisterActivity extends BaseActivity {
                 net.lemonsoft.lemonbubble.LemonBubble.showError(mContext, result.getMsg(), 2000);
             }
         });
+        });
     }
 
     /**
@@ -380,6 +385,7 @@ public class RegisterActivity extends BaseActivity {
     private void resetCodeButton() {
         getCode.setText(R.string.Click_to_get);
         tickCount = 0;
+        codeCounting = false;
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
