@@ -284,10 +284,10 @@ public class RegisterBindPhoneActivity extends BaseActivity {
 
                     case -792:
                         showToast("该手机号已绑定过微信开会助手，请更换手机号后重试");
-                        break;
+                        return;
                 }
-                // After any success response the step button stops taking clicks. onResume makes
-                // it clickable again.
+                // After any success response other than -792 the step button stops taking clicks.
+                // onResume makes it clickable again.
                 findViewById(R.id.btn_register_step).setClickable(false);
             }
 
