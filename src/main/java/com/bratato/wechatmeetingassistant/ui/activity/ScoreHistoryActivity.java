@@ -154,6 +154,7 @@ public class ScoreHistoryActivity extends BaseActivity{
                 // state is cleared after 1000 ms.
                 if(noMoreData){
                     footTextView.setText(R.string.No_more);
+                    footProgressBar.setVisibility(View.GONE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -222,6 +223,7 @@ public class ScoreHistoryActivity extends BaseActivity{
                     // Page 1 clears the old entries even if the new page is empty.
                     if (pageIndex == 1) {  //reset
                         historyList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (reDetails != null && reDetails.size() != 0) {
                         historyList.addAll(reDetails);
@@ -233,6 +235,7 @@ public class ScoreHistoryActivity extends BaseActivity{
             }
 
             public void onFailedResult(NetworkResult result) {
+                if (pageIndex > 1) pageIndex--;
                 crl.setRefreshing(false);
                 crl.setLoadMore(false);
                 showLoading(false);
@@ -240,6 +243,7 @@ public class ScoreHistoryActivity extends BaseActivity{
 
             @Override
             public void error(Throwable t, int code) {
+                if (pageIndex > 1) pageIndex--;
                 crl.setRefreshing(false);
                 crl.setLoadMore(false);
                 showLoading(false);
