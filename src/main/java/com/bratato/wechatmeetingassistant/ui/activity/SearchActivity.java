@@ -2,6 +2,7 @@ package com.bratato.wechatmeetingassistant.ui.activity;
 
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
@@ -68,6 +69,10 @@ public class SearchActivity extends BaseActivity {
             pressed.setStroke(DensityUtils.dpToPx(1), AppUtils.getColor(R.color.C13));
             pressed.setColor(AppUtils.getColor(R.color.C14));
             pressed.setCornerRadius(DensityUtils.dpToPx(4));
+            StateListDrawable bg = new StateListDrawable();
+            bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
+            bg.addState(new int[]{}, normal);
+            tv.setBackgroundDrawable(bg);
             flowLayout.addView(tv);
 
             // Each tag shows its own text as a toast, read back from the clicked view.
