@@ -449,7 +449,7 @@ public class SettingActivity extends BaseActivity
 			{
 				mTencent.handleLoginData(data, mQQAuthListener);
 			}
-		} else if (mSsoHandler != null)
+		} else if (requestCode != 4 && mSsoHandler != null)
 		{
 			if (resultCode == -1)
 			{
@@ -457,7 +457,7 @@ public class SettingActivity extends BaseActivity
 			}
 		} else if (requestCode == 4)//绑定手机后返回
 		{
-			String phone = data.getStringExtra("result");
+			String phone = data == null ? null : data.getStringExtra("result");
 			if (resultCode == -1 && !TextUtils.isEmpty(phone))
 			{
 				// Keeps the first three characters and everything from index 7 on. For example,
@@ -699,6 +699,7 @@ public class SettingActivity extends BaseActivity
 	{
 		// File deletion runs off the main thread. The outcome goes back through cacheHandler so
 		// the label and toast are updated on the thread that created the handler.
+		final MemoryCacheHandler handler = cacheHandler;
 		new Thread(new Runnable()
 		{
 			@Override
@@ -730,7 +731,7 @@ public class SettingActivity extends BaseActivity
 				// carried in arg1.
 				msg.what = 1;
 				msg.arg1 = what;
-				cacheHandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -756,6 +757,7 @@ public class SettingActivity extends BaseActivity
 			{
                 case 1:
                     SettingActivity settingActivity = activityRef.get();
+                    if (settingActivity == null) break;
                     switch (msg.arg1) {
                         case 1:
                             settingActivity.tvSettingMemoryCache.setText(DateUtils.getCacheSize(settingActivity));
