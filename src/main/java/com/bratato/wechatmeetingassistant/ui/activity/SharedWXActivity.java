@@ -125,9 +125,15 @@ public class SharedWXActivity extends Activity {
                             }
                         });
                     } catch (Exception e) {
-                        // If the image load fails, the exception is only printed and no message is
-                        // sent.
+                        // If the image load fails, the exception is printed and the message is
+                        // sent with the bundled thumbnail.
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendWebpage(isFriend, shareText, shareUrl, description, null);
+                            }
+                        });
                     }
                 }
             }).start();
