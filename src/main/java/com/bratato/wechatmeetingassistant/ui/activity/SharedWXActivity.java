@@ -115,13 +115,12 @@ public class SharedWXActivity extends Activity {
                                 .into(100, 100)
                                 .get();
                         // sendWebpage builds the message and finishes the activity, so it runs
-                        // back on the UI thread. The bitmap is recycled only after the thumbnail
-                        // has been set.
+                        // back on the UI thread. The bitmap belongs to the image cache and is not
+                        // recycled here.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 sendWebpage(isFriend, shareText, shareUrl, description, bitmap);
-                                bitmap.recycle();
                             }
                         });
                     } catch (Exception e) {

@@ -219,19 +219,26 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
                     public void run() {
                         try {
                             final Bitmap bitmap = (Bitmap) Glide.with(SharedWeiBoActivity.this).load(logo).asBitmap().dontAnimate().into(100, 100).get();
-                            // The message is sent from the UI thread, and the bitmap is recycled
-                            // only after the image object has been built. A failed load is only
-                            // printed and nothing is sent.
+                            // The message is sent from the UI thread. The bitmap belongs to the
+                            // image cache and is not recycled here. A failed load is reported as
+                            // a failed share and the screen closes.
                             SharedWeiBoActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     weiboMessage.imageObject = buildImageObject(bitmap);
                                     sendMultiMessage(weiboMessage);
-                                    bitmap.recycle();
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SharedWeiBoActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    reportShareResult(ShareHandler.ShareResult.SHARE_FAIL);
+                                    EventBus.getDefault().post(new WXShare(-4));
+                                    finish();
+                                }
+                            });
                         }
                     }
                 }).start();
