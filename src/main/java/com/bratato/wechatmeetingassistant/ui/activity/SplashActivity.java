@@ -56,6 +56,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private static AdScreen adScreen = null;
 
     private boolean paused = false;
+    private boolean countdownStarted = false;
     private int videoPosition = 0;
 
     private boolean launchVideoActivity = false;
@@ -217,6 +218,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // countdown starts in every ad branch, including the tablet one that opens
                 // AdVideoPlayActivity.
                 sa.countdown = Integer.parseInt(adScreen.getSkipTime());
+                sa.countdownStarted = true;
                 sa.skipHandler.sendEmptyMessage(0);
             }
         } else {
@@ -287,7 +289,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void openAdLink() {
-        if (
+        if (user != null &&
         adScreen != null && !TextUtils.isEmpty(adScreen.getAdvertisingLink())) {
             AdActivity.start(
                     this,
@@ -347,9 +349,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // The first onResume after onCreate has paused false, so it does not start the countdown;
-        // dispatchAd does. Later resumes restart ticks and restore the video position.
-        if (skipHandler != null && adScreen != null && paused) {
-            paused = false;
+        // dispatchAd does. Later resumes restart ticks and restore the video position once
+        // dispatchAd has started the countdown.
+        boolean wasPaused = paused;
+        paused = false;
+        if (skipHandler != null && adScreen != null && wasPaused && countdownStarted) {
             if (adScreen.getType().equals("2")) {
                 adVideoView.seekTo(videoPosition);
             }
