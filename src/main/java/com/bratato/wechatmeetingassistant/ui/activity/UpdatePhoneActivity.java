@@ -107,7 +107,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         if (phoneInput.getText().toString().equals(boundPhone)) {
             ToastUtils.show("该手机号与当前绑定的手机号相同");
         } else {
-            phoneApi.verifyCaptcha(phoneInput.getText().toString(), codeInput.getText().toString(),
+            phoneApi.verifyCaptcha(getInputPhone(), codeInput.getText().toString(),
                     new ResultCallback() {
                         public void handleSuccess(NetworkResult result) {
 
@@ -134,18 +134,18 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     });
             // Sent together with verifyCaptcha without waiting for it. Only this call's success
             // moves on, while verifyCaptcha success does nothing.
-            phoneApi.changePhone(boundPhone, newPhone, phoneInput.getText().toString(),
+            phoneApi.changePhone(boundPhone, newPhone, getInputPhone(),
                     codeInput.getText().toString(), new ResultCallback() {
                         public void handleSuccess(NetworkResult networkResult) {
                             Intent intent = new Intent(
                                     UpdatePhoneActivity.this,
                                     SettingActivity.class);
-                            intent.putExtra("phone", phoneInput.getText().toString());
+                            intent.putExtra("phone", getInputPhone());
                             intent.putExtra("update_phone_success", true);
                             // The cached user's phone is updated before SettingActivity starts and
                             // the stacked activities are finished.
                             App.getCommonData().getUser()
-                                    .setPhone(phoneInput.getText().toString());
+                                    .setPhone(getInputPhone());
                             startActivity(intent);
                             App.getInstance().finishStackActivities();
                         }
@@ -174,6 +174,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void error(Throwable e, int id) {
+                            showToast(getString(R.string.network_error));
                         }
                     });
         }
@@ -188,7 +189,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
             // The timer starts before the request, so the button stays locked while it runs.
             // Failure or error resets it.
             countDownTimer.start();
-            phoneApi.sendCaptcha(phoneInput.getText().toString(), new ResultCallback() {
+            phoneApi.sendCaptcha(getInputPhone(), new ResultCallback() {
 
                 public void handleSuccess(NetworkResult result) {
                     DialogHelper.showAlert(
