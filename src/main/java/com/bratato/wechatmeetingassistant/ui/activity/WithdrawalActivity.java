@@ -291,6 +291,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void error(Throwable throwable, int type) {
                 net.lemonsoft.lemonbubble.LemonBubble.hide();
+                showToast(getString(R.string.network_error));
             }
         });
     }
