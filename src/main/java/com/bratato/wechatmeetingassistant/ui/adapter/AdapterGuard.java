@@ -187,7 +187,7 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 attentionHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onIntChanged(position);
+                        itemClickListener.onIntChanged(attentionHolder.getAdapterPosition());
                     }
                 });
             }
