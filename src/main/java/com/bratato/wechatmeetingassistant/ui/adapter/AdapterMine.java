@@ -37,6 +37,9 @@ public class AdapterMine extends RecyclerView.Adapter {
             mineHolder.itemText.setText(content.getContent());
             // Row 0 shows the icon and rows 2 and 5 show the separator line. Rows 7, 8 and 9 get
             // the not-certified status text.
+            mineHolder.icon.setVisibility(View.GONE);
+            mineHolder.lines.setVisibility(View.GONE);
+            mineHolder.attestationText.setText("");
             if (position == 0) {
                 mineHolder.icon.setVisibility(View.VISIBLE);
             } else if (position == 2 || position == 5) {
