@@ -41,10 +41,11 @@ public class AdapterProfitTakeRecord extends RecyclerView.Adapter {
             // getCreated is expected to hold a numeric timestamp string. Non-numeric text makes
             // Long.parseLong throw NumberFormatException.
             holderRedPackageRecorder.time.setText(DateUtils.formatDate("yyyy.MM.dd", Long.parseLong(data.getCreated())));
-            // Only the value "2" sets the status text. Any other value leaves the status text
-            // untouched.
+            // Only the value "2" sets the status text. Any other value clears the status text.
             if (data.getIsCheck().equals("2")) {
                 holderRedPackageRecorder.statusText.setText(R.string.Successful_exchange);
+            } else {
+                holderRedPackageRecorder.statusText.setText("");
             }
         }
     }
