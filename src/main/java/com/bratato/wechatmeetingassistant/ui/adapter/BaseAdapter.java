@@ -59,4 +59,8 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Clicks are ignored while this is null.
      */
     private BaseItemClickListener listener;
+
+    public void setOnItemClickListener(BaseItemClickListener listener) {
+        this.listener = listener;
+    }
 }
