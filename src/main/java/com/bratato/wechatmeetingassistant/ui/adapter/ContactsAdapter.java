@@ -97,6 +97,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((Holder) holder).timeAndDistance.setVisibility(View.GONE);
                 } else {
                     ((Holder) holder).officialTag.setVisibility(View.GONE);
+                    ((Holder) holder).ageText.setVisibility(View.VISIBLE);
+                    ((Holder) holder).timeAndDistance.setVisibility(View.VISIBLE);
                 }
             }
 
