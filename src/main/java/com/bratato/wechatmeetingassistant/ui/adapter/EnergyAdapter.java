@@ -22,7 +22,11 @@ public class EnergyAdapter extends RecyclerView.Adapter {
 
     private EnergyItemClickListener listener;
 
-
+    public EnergyAdapter(Context context, ArrayList<DurationProduct> productList, EnergyItemClickListener listener) {
+        this.context = context;
+        this.productList = productList;
+        this.listener = listener;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
