@@ -167,7 +167,7 @@ public class GatherVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return videos.size();
+        return videos.size() == 0 ? 1 : videos.size();
     }
 
     @Override
