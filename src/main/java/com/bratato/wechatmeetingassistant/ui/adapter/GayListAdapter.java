@@ -35,6 +35,12 @@ public class GayListAdapter extends RecyclerView.Adapter {
 
     private IntChangeListener listener;
 
+    public GayListAdapter(Context context, List<TaskListData> items, IntChangeListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
