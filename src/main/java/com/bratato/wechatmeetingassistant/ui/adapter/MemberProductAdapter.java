@@ -84,15 +84,19 @@ public class MemberProductAdapter extends android.widget.BaseAdapter {
                         .into(viewHolder.cover);
             }
         }
-        // Empty content or title leaves the previous text in place, but both text colors are
+        // Empty content or title clears the text, and both text colors are
         // always reset.
         if (!TextUtils.isEmpty(product.getContent())) {
             viewHolder.content.setText(product.getContent());
+        } else {
+            viewHolder.content.setText("");
         }
         viewHolder.content.setTextColor("1".equals(isMembership) ? ContextCompat.getColor(context, R.color.color_4a) : ContextCompat.getColor(context, R.color.C03));
 
         if (!TextUtils.isEmpty(product.getTitle())) {
             viewHolder.title.setText(product.getTitle());
+        } else {
+            viewHolder.title.setText("");
         }
         viewHolder.title.setTextColor("1".equals(isMembership) ? ContextCompat.getColor(context, R.color.color_4a) : ContextCompat.getColor(context, R.color.C03));
         return convertView;
