@@ -31,6 +31,12 @@ public class MessageActivityAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
+    public MessageActivityAdapter(Context context, List<ActivityMessage> messages) {
+        this.context = context;
+        this.messages = messages;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
