@@ -137,6 +137,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
                 ss.setSpan(titleColor, 0, pref.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(serialColor, pref.length(), ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 myCollectionHolder.title.setText(ss);
+            } else {
+                myCollectionHolder.title.setText("");
             }
         } else if (holder instanceof EmptyViewHolder) {
 
