@@ -43,9 +43,12 @@ public class ScoreHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof ScoreHistoryHolder) {
             ScoreHistory task = histories.get(i);
-            // Rows whose move is empty are skipped here and get no binding.
+            ScoreHistoryHolder holder = (ScoreHistoryHolder) viewHolder;
+            holder.dayText.setVisibility(View.GONE);
+            holder.normalLayout.setVisibility(View.GONE);
+            holder.cdkeyLayout.setVisibility(View.GONE);
+            // Rows whose move is empty are skipped here and stay hidden.
             if (!TextUtils.isEmpty(task.getMove())) {
-                ScoreHistoryHolder holder = (ScoreHistoryHolder) viewHolder;
                 String currDate = task.getDate();
                 // The header shows on the first row and wherever the date differs from the
                 // previous row.
