@@ -27,6 +27,13 @@ public class ScoreTaskAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnTaskClickListener listener;
 
+    public ScoreTaskAdapter(Context context, List<ScoreTask> tasks, OnTaskClickListener listener) {
+        this.context = context;
+        this.tasks = tasks;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == 1 ? new EmptyViewHolder(inflater.inflate(R.layout.empty_view_holder, parent, false)) : new ScoreTaskHolder(inflater.inflate(R.layout.item_score_normal,parent,false));
