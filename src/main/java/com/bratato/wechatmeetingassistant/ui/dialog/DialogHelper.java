@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -82,8 +84,8 @@ public class DialogHelper {
 	 * 产生强制更新弹框。
 	 */
 	public static void showForceUpdate(String msg, Context context, DialogInterface.OnClickListener listener) {
-		// Created lazily and kept in a static field, so one instance can outlive the Activity that
-		// first showed it. A message or listener passed here only takes effect through the fresh
+		// Created lazily and kept in a static field until the shown fragment is destroyed. A
+		// message or listener passed here only takes effect through the fresh
 		// instance created below.
 		if (forceUpdateDialog == null) {
 			forceUpdateDialog = ForceUpdateDialog.newInstance(msg);
@@ -105,6 +107,21 @@ public class DialogHelper {
             // throws ClassCastException.
             forceUpdateDialog.show(((AppCompatActivity) context).getSupportFragmentManager()
                     , "ForceUpdateDialog");
+            // The static reference is dropped once this fragment is destroyed, so it does not
+            // keep the Activity or the listener afterwards.
+            final ForceUpdateDialog shown = forceUpdateDialog;
+            ((AppCompatActivity) context).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                            if (f == shown) {
+                                if (forceUpdateDialog == shown) {
+                                    forceUpdateDialog = null;
+                                }
+                                fm.unregisterFragmentLifecycleCallbacks(this);
+                            }
+                        }
+                    }, false);
 		}
 	}
 
@@ -307,12 +324,18 @@ public class DialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // ACTION_CALL dials straight away with the number as given. Without
-                            // the call permission startActivity throws, and the exception is only
-                            // printed, so no call is placed.
+                            // the call permission startActivity throws, and the dialer is then
+                            // opened with the number instead.
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+                                context.startActivity(dial);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }
                 });
