@@ -258,6 +258,7 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
     public void onDataFailed(NetworkResult networkResult) {
         animation.stop();
         rl_animation.setVisibility(View.GONE);
+        attRefreshLayout.setLoadMore(false);
         attRefreshLayout.setRefreshing(false);
         LogUtils.log("ContactsListFragment", "---failed-" + networkResult.getErrMsg());
     }
@@ -266,6 +267,7 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
     public void error(Throwable throwable, int requestCode) {
         animation.stop();
         rl_animation.setVisibility(View.GONE);
+        attRefreshLayout.setLoadMore(false);
         attRefreshLayout.setRefreshing(false);
     }
 }
