@@ -154,17 +154,21 @@ public class InformationFragment extends BaseFragment {
         setInfoText(jobPosition, positionTv, "");
         setInfoText(school, schoolTV, getString(R.string.School));
         setInfoText(signature, signatureTV, getString(R.string.Personal_signature));
-        // "%s" prints null as "null", so the header hides only when all six values are empty
-        // strings. jobPosition is not part of this check.
-        if (TextUtils.isEmpty(String.format(Locale.CHINA, "%s%s%s%s%s%s", hometown, affectiveState, constellation, profession, school, signature))) {
+        // The header hides only when all six values are null or empty. jobPosition is not part
+        // of this check.
+        if (TextUtils.isEmpty(hometown) && TextUtils.isEmpty(affectiveState) && TextUtils.isEmpty(constellation)
+                && TextUtils.isEmpty(profession) && TextUtils.isEmpty(school) && TextUtils.isEmpty(signature)) {
             personInfoTV.setVisibility(View.GONE);
             splitLine.setVisibility(View.GONE);
+        } else {
+            personInfoTV.setVisibility(View.VISIBLE);
+            splitLine.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Hides the view for null, empty or the secrecy text, and otherwise shows prefix plus value. A
-     * hidden view is not made visible again by a later value.
+     * hidden view is made visible again by a later value.
      */
     private void setInfoText(String result, TextView tv, String format) {
         if (TextUtils.isEmpty(result)) {
@@ -173,6 +177,7 @@ public class InformationFragment extends BaseFragment {
             tv.setVisibility(View.GONE);
         } else {
             tv.setText(String.format(Locale.CHINA, "%s%s", format, result));
+            tv.setVisibility(View.VISIBLE);
         }
     }
 
