@@ -138,13 +138,13 @@ public class InformationMettingFragment extends BaseFragment {
 
     /**
      * Fills the signature line. The personal info header and split line are hidden when the
-     * formatted signature is empty.
+     * signature is empty.
      */
     private void initStartTime() {
         signature = personDetail.getSignature();
         setInfoText(signature, signatureTV, getString(R.string.Personal_signature));
 
-        if (TextUtils.isEmpty(String.format(Locale.CHINA, "%s", signature))) {
+        if (TextUtils.isEmpty(signature)) {
             personInfoTV.setVisibility(View.GONE);
             splitLine.setVisibility(View.GONE);
         }
@@ -174,7 +174,9 @@ public class InformationMettingFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(PersonInfo userInfo) {
-        initStartTime();
+        if (personDetail != null) {
+            initStartTime();
+        }
     }
 
     @Override
