@@ -168,6 +168,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (App.getCommonData().getUser().getGold().equals("0")) {
             me_wallet_text.setVisibility(View.INVISIBLE);
         } else {
+            me_wallet_text.setVisibility(View.VISIBLE);
             me_wallet_text.setText(String.format("%s香蕉", App.getCommonData().getUser().getGold()));
         }
     }
@@ -195,7 +196,13 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(1);
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
