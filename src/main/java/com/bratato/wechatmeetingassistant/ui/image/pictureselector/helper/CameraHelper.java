@@ -2,6 +2,7 @@ package com.bratato.wechatmeetingassistant.ui.image.pictureselector.helper;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -59,9 +60,10 @@ public class CameraHelper {
         // millisecond get the same file.
         photoFile = new File(cameraDir, createPhotoFileName());
         Log.i("URI", photoFile.toString());
-        // The path lives only in this instance, so it is null here unless takePhoto ran on the
-        // same object.
+        // The path is also kept in preferences so that a recreated helper can read it back.
         photoPath = photoFile.toString();
+        activity.getSharedPreferences("camera_helper", Context.MODE_PRIVATE).edit()
+                .putString("photo_path", photoPath).commit();
         Intent intent = createCaptureIntent(photoFile);
         activity.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
     }
@@ -72,6 +74,10 @@ public class CameraHelper {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_TAKE_PHOTO:
+                    if (photoPath == null) {
+                        photoPath = activity.getSharedPreferences("camera_helper", Context.MODE_PRIVATE)
+                                .getString("photo_path", null);
+                    }
                     // The callback runs before the media scan starts and does not wait for it.
                     callback.onImageCaptured(photoPath);
                     scanFile(photoPath);
