@@ -25,9 +25,13 @@ public class SlideAnimator {
         // With one value, the animation starts from the view's current translationY, so a
         // half-hidden view slides back from where it is.
         showAnimator = ObjectAnimator.ofFloat(view, "translationY", 0);
-        if (lastShowAnimator != null) {
+        if (lastShowAnimator != null && lastShowAnimator.getTarget() == view) {
             lastShowAnimator.cancel();
         }
+        if (lastHideAnimator != null && lastHideAnimator.getTarget() == view) {
+            lastHideAnimator.cancel();
+        }
+        lastShowAnimator = showAnimator;
         showAnimator.addListener(new SlideListener(showAnimator));
         showAnimator.start();
         return showAnimator;
@@ -37,9 +41,13 @@ public class SlideAnimator {
         // Always starts from 0. A view 120 px tall ends at -120, fully above its own top; before
         // layout the height is 0 and nothing moves.
         hideAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight() * -1);
-        if (lastHideAnimator != null) {
+        if (lastHideAnimator != null && lastHideAnimator.getTarget() == view) {
             lastHideAnimator.cancel();
         }
+        if (lastShowAnimator != null && lastShowAnimator.getTarget() == view) {
+            lastShowAnimator.cancel();
+        }
+        lastHideAnimator = hideAnimator;
         hideAnimator.addListener(new SlideListener(hideAnimator));
         hideAnimator.start();
         return hideAnimator;
