@@ -45,7 +45,7 @@ public class ImageFolderLoader {
                     if (path == null || !new File(path).exists()) continue;
                     ImageEntity image = new ImageEntity(path, cursor.getLong(1) * 1000, cursor.getLong(2));
                     all.add(image);
-                    String dir = new File(path).getParentFile().getName();
+                    String dir = new File(path).getParentFile().getPath();
                     if (!byDir.containsKey(dir)) byDir.put(dir, new ArrayList<ImageEntity>());
                     byDir.get(dir).add(image);
                 }
@@ -55,7 +55,7 @@ public class ImageFolderLoader {
         }
         List<ImageFolderEntity> folders = new ArrayList<>();
         folders.add(folder("所有图片", all));
-        for (Map.Entry<String, List<ImageEntity>> entry : byDir.entrySet()) folders.add(folder(entry.getKey(), entry.getValue()));
+        for (Map.Entry<String, List<ImageEntity>> entry : byDir.entrySet()) folders.add(folder(new File(entry.getKey()).getName(), entry.getValue()));
         return folders;
     }
 
