@@ -46,7 +46,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.ps_item_image_folder, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.ps_item_image_folder, parent, false);
         return new ImageFolderHolder(itemView);
     }
 
