@@ -160,6 +160,7 @@ public class PictureSelectorFragment extends BaseFragment implements ItemClickLi
             images.clear();
             selectedImages.clear();
             for (ImageEntity entity : folders.get(0).getImages()) {
+                entity.setSelected(false);
                 for (ImageEntity mSelectedImage : selectedData) {
                     if (entity.getPath().equals(mSelectedImage.getPath())) {
                         entity.setSelected(true);
