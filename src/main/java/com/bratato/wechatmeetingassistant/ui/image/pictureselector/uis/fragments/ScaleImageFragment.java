@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ScaleImageFragment extends Fragment implements View.OnClickListener
 
     /**
      * Used when the framework recreates the fragment. image is then null, so the load inside the
-     * try fails silently and both views stay empty.
+     * try fails, the error is logged and both views stay empty.
      */
     public ScaleImageFragment() {
     }
@@ -111,7 +112,9 @@ public class ScaleImageFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     });
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("ScaleImageFragment", "Failed to load image", e);
+        }
     }
 
     @Override
