@@ -30,6 +30,7 @@ import com.bratato.wechatmeetingassistant.utils.ScreenUtils;
 import com.bratato.wechatmeetingassistant.utils.VideoInfoUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,11 +61,11 @@ public class UpdateCoverActivity extends BaseActivity {
     private int screenWidth;
     private int previewMaxMargin;
 
-    private List<Bitmap> frameBitmaps = new ArrayList<>();
+    private List<Bitmap> frameBitmaps = Collections.synchronizedList(new ArrayList<>());
     private int frameCount;
     private long videoDuration;
     private Uri videoUri;
-    private Bitmap coverBitmap;
+    private volatile Bitmap coverBitmap;
     private boolean isVertical = false;
 
     @Override
@@ -287,7 +288,10 @@ public class UpdateCoverActivity extends BaseActivity {
 
                     // Thumbnails for the range strip
                     for (int i = 1; i <= frameCount; i++) {
-                        bitmap = retriever.getFrameAtTime(i == 1 ? 0 : i * dTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        bitmap = retriever.getFrameAtTime((i - 1) * dTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
                         // The first strip thumbnail also replaces the preview image.
                         if (i == 1) {
                             msg = frameHandler.obtainMessage();
@@ -304,6 +308,9 @@ public class UpdateCoverActivity extends BaseActivity {
 
                     // Candidate cover frames, one every `range` seconds
                     for (int i = 0; i <= count; i++) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
                         bitmap = retriever.getFrameAtTime(i * range * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         // Frames that cannot be read are skipped, so frameBitmaps may hold fewer
                         // than count + 1 entries.
@@ -356,10 +363,12 @@ public class UpdateCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (loadThread != null) {
-            // This only drops the reference; the thread itself keeps running until extraction
-            // ends.
+            // The loader is interrupted and stops at its next frame; pending view updates are
+            // dropped below.
+            loadThread.interrupt();
             loadThread = null;
         }
+        frameHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
