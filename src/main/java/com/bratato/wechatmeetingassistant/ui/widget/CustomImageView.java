@@ -84,10 +84,13 @@ public class CustomImageView extends AppCompatImageView {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		if (cacheBitmap == null || cacheBitmap.isRecycled()) {
-			// ARGB_4444 keeps an alpha channel for the erased corners; since the bitmap is
-			// recycled after every draw, a new one is made each time.
+		if (cacheBitmap == null || cacheBitmap.isRecycled()
+				|| cacheBitmap.getWidth() != getWidth() || cacheBitmap.getHeight() != getHeight()) {
+			// ARGB_4444 keeps an alpha channel for the erased corners; the bitmap is kept
+			// between draws and a new one is made only when the view size changes.
 			cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
+		} else {
+			cacheBitmap.eraseColor(0);
 		}
 		maskCanvas.setBitmap(cacheBitmap);
 
@@ -108,8 +111,6 @@ public class CustomImageView extends AppCompatImageView {
 			drawBottomRightCorner(maskCanvas);
 		}
 		canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
-
-		cacheBitmap.recycle();
 	}
 
 	/**
