@@ -103,7 +103,9 @@ public class CustomVoicePlayButton extends View {
         paint.setStyle(Paint.Style.STROKE);
         // Starts at 12 o'clock and sweeps clockwise in integer degrees: progress 50 of 100 gives
         // 180.
-        canvas.drawArc(outerRect, -90, progress * 360 / maxProgress, false, paint);
+        if (maxProgress > 0) {
+            canvas.drawArc(outerRect, -90, progress * 360 / maxProgress, false, paint);
+        }
     }
 
     /**
