@@ -82,7 +82,7 @@ public class RoundAngleImageView extends AppCompatImageView {
     }
 
     @Override public void setImageDrawable(@Nullable Drawable drawable) {
-        // A null drawable is ignored, so the previous image stays on screen.
+        // A null drawable clears the image.
         if (drawable != null) {
             Bitmap bitmap = null;
             if (drawable instanceof GlideBitmapDrawable) {
@@ -95,10 +95,12 @@ public class RoundAngleImageView extends AppCompatImageView {
                 Drawable dra = ((TransitionDrawable) drawable).getDrawable(1);
                 if (dra instanceof GlideBitmapDrawable) {
                     bitmap = ((GlideBitmapDrawable) dra).getBitmap();
-                } else if (dra instanceof SquaringDrawable) {
+                } else if (dra instanceof SquaringDrawable
+                        && dra.getCurrent() instanceof GlideBitmapDrawable) {
                     bitmap = ((GlideBitmapDrawable) dra.getCurrent()).getBitmap();
                 }
-            } else if (drawable instanceof SquaringDrawable) {
+            } else if (drawable instanceof SquaringDrawable
+                    && drawable.getCurrent() instanceof GlideBitmapDrawable) {
                 bitmap = ((GlideBitmapDrawable) drawable.getCurrent()).getBitmap();
             }
 
@@ -111,6 +113,8 @@ public class RoundAngleImageView extends AppCompatImageView {
                         radiusY);
                 super.setImageDrawable(rd);
             }
+        } else {
+            super.setImageDrawable(null);
         }
     }
 
@@ -118,7 +122,7 @@ public class RoundAngleImageView extends AppCompatImageView {
      * Goes through setImageDrawable so resource images get rounded too.
      */
     @Override public void setImageResource(@DrawableRes int resId) {
-        final Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
+        final Drawable drawable = resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId);
         setImageDrawable(drawable);
     }
 }
