@@ -231,6 +231,7 @@ import com.bratato.wechatmeetingassistant.utils.LogUtils;
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (hasMoved()) {
                     restoreInner();
