@@ -121,10 +121,30 @@ public class SelectView extends View {
         paint.setColor(textColor);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            // A snap cut short by the detach carries on.
+            if (scrollTask != null) {
+                scrollTask = new SmoothScrollTask(handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     @Override protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (measured) {
+        if (measured && !items.isEmpty()) {
             drawItem(canvas);
         }
     }
