@@ -64,6 +64,8 @@ public class VideoWindowProgress extends View{
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(DateUtils.dp2px(getContext(),3));
         paint.setColor(ContextCompat.getColor(getContext(),R.color.white));
+        canvas.save();
+        canvas.translate(-getLeft(),-getTop());
         canvas.drawLine(getLeft(),getTop(),getLeft(),getBottom(),paint);//左竖直
         canvas.drawLine(getLeft(),getBottom(),getRight(),getBottom(),paint);//底水平
         canvas.drawLine(getRight(),getBottom(),getRight(),getTop(),paint);//右竖直
@@ -86,5 +88,6 @@ public class VideoWindowProgress extends View{
             canvas.drawLine(getRight(),getBottom(),getRight(),getTop(),paint);//右竖直
             canvas.drawLine(getRight(),getTop(),getRight()-(ll-getHeight()*2-getWidth()),getTop(),paint);//顶水平
         }
+        canvas.restore();
     }
 }
