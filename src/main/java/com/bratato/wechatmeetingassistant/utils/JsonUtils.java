@@ -1,6 +1,7 @@
 package com.bratato.wechatmeetingassistant.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
 /**
@@ -19,6 +20,7 @@ public class JsonUtils {
 
     /** The value of a top-level key of a JSON object, or null. */
     public static String getString(String json, String key) {
-        return JSON.parseObject(json).getString(key);
+        JSONObject obj = JSON.parseObject(json);
+        return obj == null ? null : obj.getString(key);
     }
 }
