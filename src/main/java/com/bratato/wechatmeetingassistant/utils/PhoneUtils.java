@@ -79,12 +79,13 @@ public class PhoneUtils {
         }
     }
 
-    /** A "yyyy-M-d" date as a Calendar. */
+    /** A "yyyy-M-d" date as a Calendar; null if it does not parse. */
     public static Calendar parseDate(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(date));
         } catch (ParseException ignored) {
+            return null;
         }
         return calendar;
     }
