@@ -115,6 +115,8 @@ public class PLVideoTexturePlayer extends RelativeLayout {
     }
 
     public void play(String path, int playingType) {
+        this.path = path;
+        this.playingType = playingType;
         // Registers with the manager before the new path is set.
         PlayerManager.getInstance().setCurrentPlayer(this);
         videoView.setVideoPath(path);
