@@ -20,8 +20,8 @@ public class PlayerManager {
      * Keeps the last player passed in, including null, which clears the reference.
      */
     public void setCurrentPlayer(PLVideoTexturePlayer currentPlayer) {
-        if (currentPlayer != null && this.currentPlayer != currentPlayer) {
-            currentPlayer.stop();
+        if (currentPlayer != null && this.currentPlayer != null && this.currentPlayer != currentPlayer) {
+            this.currentPlayer.stop();
         }
         this.currentPlayer = currentPlayer;
     }
