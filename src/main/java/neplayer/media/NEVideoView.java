@@ -115,6 +115,12 @@ public class NEVideoView extends SurfaceView {
                 playing = false;
             }
         });
+        player.setOnPreparedListener(new NELivePlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(NELivePlayer p) {
+                if (playing) p.start();
+            }
+        });
         try {
             player.setDataSource(path);
         } catch (IOException e) {
@@ -124,7 +130,6 @@ public class NEVideoView extends SurfaceView {
         }
         showBuffering(true);
         player.prepareAsync();
-        player.start();
     }
 
     private void showBuffering(boolean show) {

@@ -276,8 +276,13 @@ public class LiveBackService extends IntentService {
             // player.
             streamUrl = (String) SharedPrefUtils.get("party_live_stream", "");
             player.setDataSource(streamUrl);
+            player.setOnPreparedListener(new NELivePlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(NELivePlayer neLivePlayer) {
+                    neLivePlayer.start();
+                }
+            });
             player.prepareAsync();
-            player.start();
 
             player.setOnErrorListener(new NELivePlayer.OnErrorListener() {
                 @Override

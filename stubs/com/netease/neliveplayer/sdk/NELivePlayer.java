@@ -19,6 +19,7 @@ public class NELivePlayer {
     private OnCompletionListener onCompletion;
     private OnErrorListener onError;
     private OnInfoListener onInfo;
+    private OnPreparedListener onPrepared;
 
     public interface OnCompletionListener {
         void onCompletion(NELivePlayer player);
@@ -26,6 +27,10 @@ public class NELivePlayer {
 
     public interface OnErrorListener {
         boolean onError(NELivePlayer player, int what, int extra);
+    }
+
+    public interface OnPreparedListener {
+        void onPrepared(NELivePlayer player);
     }
 
     public interface OnInfoListener {
@@ -57,13 +62,14 @@ public class NELivePlayer {
                 }
                 prepared = true;
                 if (playing) play();
+                if (onPrepared != null) onPrepared.onPrepared(NELivePlayer.this);
             }
         });
     }
 
     public void start() {
+        if (prepared && !playing) play();
         playing = true;
-        if (prepared) play();
     }
 
     public void pause() {
@@ -97,6 +103,7 @@ public class NELivePlayer {
         onCompletion = null;
         onError = null;
         onInfo = null;
+        onPrepared = null;
     }
 
     public void setOnCompletionListener(OnCompletionListener l) {
@@ -105,6 +112,10 @@ public class NELivePlayer {
 
     public void setOnErrorListener(OnErrorListener l) {
         onError = l;
+    }
+
+    public void setOnPreparedListener(OnPreparedListener l) {
+        onPrepared = l;
     }
 
     public void setOnInfoListener(OnInfoListener l) {
