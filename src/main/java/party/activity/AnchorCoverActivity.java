@@ -300,10 +300,9 @@ public class AnchorCoverActivity extends BaseActivity {
                         mCropUtils.startCrop(this, iconUri, mDestinationUri, this, 0);
                     }
                     break;
-                case 96: // 裁剪出错
-                    mCropUtils.handleCropError(data);
-                    break;
             }
+        } else if (resultCode == 96 && requestCode == 0) { // 裁剪出错
+            mCropUtils.handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

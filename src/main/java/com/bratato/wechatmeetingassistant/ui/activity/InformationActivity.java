@@ -714,12 +714,11 @@ public class InformationActivity extends BaseActivity {
                         updateSkipButton();
                     }
                     break;
-                case 96:
-                    photoPicker.handleCropResult(data);
-                    break;
                 default:
                     break;
             }
+        } else if (resultCode == 96 && requestCode == 0) { // 裁剪出错
+            photoPicker.handleCropResult(data);
         }
         // super is called for every request code and result, including cancelled ones.
         super.onActivityResult(requestCode, resultCode, data);

@@ -688,6 +688,8 @@ public class InformationEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker, camera or editor page returns here, so no pending flag or counter
         // changes.
+        if (resultCode == 96 && requestCode == 0) // 裁剪出错
+            imageCropper.onCropResult(data);
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
@@ -877,9 +879,6 @@ public class InformationEditActivity extends BaseActivity {
                         showToast("你的视频长度太长了～");
                     }
                 }
-                break;
-            case 96:
-                imageCropper.onCropResult(data);
                 break;
                 default:
 
