@@ -569,6 +569,7 @@ public class AnchorPreviewActivity extends BaseActivity implements AVChatStateOb
         // Outside taps are ignored, so the dialog closes only through cancel or copy. Cancel
         // enters the room directly.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         LayoutInflater layoutInflater = LayoutInflater.from(AnchorPreviewActivity.this);
         View dialogView = layoutInflater.inflate(R.layout.dialog_copy_password_layout, null);
