@@ -250,8 +250,8 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
         // This pairs with the onPause call, which passes 1 for the same page name.
         AppUtils.onPage(this,mContext.getString(R.string.live_end), 0);
