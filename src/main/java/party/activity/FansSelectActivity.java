@@ -356,8 +356,8 @@ public class FansSelectActivity extends BaseActivity implements View.OnClickList
 
 	private AnimationDrawable rocketAnimation;
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		// Paired with the call in onPause, which passes 1 instead of 0.
 		AppUtils.onPage(this,mContext.getString(R.string.fans_select_page),0);
 	}

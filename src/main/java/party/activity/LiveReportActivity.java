@@ -182,8 +182,8 @@ public class LiveReportActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Paired with the onPause call, which passes 1 for the same page name.
         AppUtils.onPage(this, mContext.getString(R.string.party_report), 0);
     }

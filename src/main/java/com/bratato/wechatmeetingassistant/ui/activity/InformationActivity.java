@@ -764,8 +764,8 @@ public class InformationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         AppUtils.onPage(this, getString(R.string.Fill_out_the_basic_information_page), 1);
     }
 
