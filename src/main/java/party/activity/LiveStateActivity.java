@@ -151,7 +151,9 @@ public class LiveStateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AppUtils.onPage(this, mContext.getString(R.string.party_state_page), 0);
         // Runs on every resume, including the first, so this is where the list fetch starts.
+        isRefresh = true;
         getLiveData();
     }
 
@@ -419,9 +421,14 @@ public class LiveStateActivity extends BaseActivity {
                 // The list is cleared only on refresh, so load-more pages append.
                 if (isRefresh) {
                     liveList.clear();
+                    if (mWrapAdapter != null) {
+                        mAdapter.setAnchors(liveList);
+                        mWrapAdapter.notifyDataSetChanged();
+                    }
                 }
                 List<AnchorInfoModel> tempList = networkResult.getData().getLiveStateList();
-                // A null or empty page marks the end and leaves the list and adapter as they were.
+                // A null or empty page marks the end. On load-more it leaves the list and adapter
+                // as they were.
                 if (tempList == null || tempList.size() == 0) {
                     isLast = true;
                 } else {
@@ -464,12 +471,6 @@ public class LiveStateActivity extends BaseActivity {
         Intent intent = new Intent(context, LiveStateActivity.class);
         intent.putExtra("String", s);
         ActivityLauncher.start(context, intent);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        AppUtils.onPage(this, mContext.getString(R.string.party_state_page), 0);
     }
 
     @Override
