@@ -1625,22 +1625,22 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
         imvHead0.setOnClickListener(v -> {
             // Each avatar click checks the list size first, so hidden avatars cannot select past
             // the end of the list.
-            if (param.size() > 0) {
+            if (param != null && param.size() > 0) {
                 updateSelectMemberMsg(param.get(0).getAccount(), param);
             }
         });
         imvHead1.setOnClickListener(v -> {
-            if (param.size() > 1) {
+            if (param != null && param.size() > 1) {
                 updateSelectMemberMsg(param.get(1).getAccount(), param);
             }
         });
         imvHead2.setOnClickListener(v -> {
-            if (param.size() > 2) {
+            if (param != null && param.size() > 2) {
                 updateSelectMemberMsg(param.get(2).getAccount(), param);
             }
         });
         imvHead3.setOnClickListener(v -> {
-            if (param.size() > 3) {
+            if (param != null && param.size() > 3) {
                 updateSelectMemberMsg(param.get(3).getAccount(), param);
             }
         });
@@ -2055,8 +2055,9 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
             });
         } else {
             AppUtils.onEvent(mContext, "观众界面--最小化按钮");
-            EventBus.getDefault().post(new KeepTimeEvent(1));
-            EventBus.getDefault().post(new KeepTimeEvent(1));
+            if (TextUtils.isEmpty(prikey)) {
+                EventBus.getDefault().post(new KeepTimeEvent(1));
+            }
             close(false);
         }
     }
@@ -2070,7 +2071,7 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
         isDestroyPage = true;
         // While on mic the pull-stream player is not released here. Only off-mic viewers are
         // assumed to have a live player.
-        if (!isOnmic) {
+        if (!isOnmic && party_live_anchor != null) {
             party_live_anchor.release();
         }
         // Only a real leave tells the server to exit the room. Minimizing (isFinish false) keeps
@@ -2081,7 +2082,9 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
 
         // RTC is released on every close. The second argument tells the presenter whether this is
         // a full leave.
-        presenter.releaseRtc(true, isFinish);
+        if (presenter != null) {
+            presenter.releaseRtc(true, isFinish);
+        }
         finish();
     }
 
