@@ -73,8 +73,6 @@ public class PartyStarDetailsActivity extends BaseActivity {
      */
     public static void launch(Activity activity, String id, String shareUrl, String shareTitle, String shareContent, boolean isH5) {
 
-        AppUtils.disableNotifications();
-
         Intent intent = new Intent(activity, PartyStarDetailsActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("shareUrl", shareUrl);
