@@ -192,8 +192,8 @@ public class PartyThemeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Paired with the call in onPause, which passes 1 instead of 0.
         AppUtils.onPage(this, mContext.getString(R.string.party_theme_page), 0);
     }
