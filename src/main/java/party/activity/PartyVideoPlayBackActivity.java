@@ -180,6 +180,7 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
         // The current stream is stopped before the new path is set.
         mVideoView.stopPlayback();
         mVideoView.setVideoPath(videoPath);
+        mVideoView.start();
     }
 
     private void initNEPhoneCallStateObserver() {
@@ -397,6 +398,7 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        AppUtils.onPage(this, getString(R.string.str_play_back_page), 1);
     }
 
     @Override
@@ -451,7 +453,7 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
                 LogUtils2.d(TAG, "onScreenOn ");
                 // Playback resumes only if it went off while the page was in front. The flag is
                 // cleared in either case.
-                if (isScreenOff) {
+                if (isScreenOff && !isBackground) {
                     mVideoView.resumeFromBackground();
                 }
                 isScreenOff = false;
@@ -478,8 +480,9 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
         // Clearing isBackground lets the next screen-off pause playback again.
         if (!mBackPressed && !isScreenOff && isBackground) {
             isBackground = false;
+            mVideoView.resumeFromBackground();
         }
-        // This is paired with the onPage call in onStop, which passes 1 instead of 0.
+        // This is paired with the onPage call in onPause, which passes 1 instead of 0.
         AppUtils.onPage(this, getString(R.string.str_play_back_page), 0);
     }
 
@@ -493,7 +496,6 @@ public class PartyVideoPlayBackActivity extends BaseActivity {
             mVideoView.pauseToBackground();
             isBackground = true;
         }
-        AppUtils.onPage(this, getString(R.string.str_play_back_page), 1);
     }
 
     @Override
