@@ -102,6 +102,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            holder.itemView.startAnimation(translateAnimation);
         }
     }
 
