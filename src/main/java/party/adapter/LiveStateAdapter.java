@@ -79,9 +79,9 @@ public class LiveStateAdapter extends RecyclerView.Adapter {
                     final AnchorInfoModel itemData = anchors.get(position);
 
                     ViewHolderMeet viewHolderMeet = (ViewHolderMeet) holder;
-                    // Uses the holder's current adapter position rather than the bind parameter.
-                    // During a pending update this can be -1, and the divider then stays visible.
-                    if (holder.getAdapterPosition() == 0) {
+                    // Uses the bind parameter, so the divider follows the position being bound
+                    // even while list updates are pending.
+                    if (position == 0) {
                         viewHolderMeet.divider.setVisibility(View.GONE);
                     } else {
                         viewHolderMeet.divider.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // The first row hides its divider.
-            if (holder.getAdapterPosition() == 0) {
+            if (position == 0) {
                 ((Holder) holder).divider.setVisibility(View.GONE);
             } else {
                 ((Holder) holder).divider.setVisibility(View.VISIBLE);

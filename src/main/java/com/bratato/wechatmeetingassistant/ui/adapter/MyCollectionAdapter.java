@@ -59,7 +59,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
 
             // The first row hides its divider. Both cases set visibility because holders are
             // recycled.
-            if (myCollectionHolder.getAdapterPosition() == 0) {
+            if (position == 0) {
                 myCollectionHolder.lines.setVisibility(View.GONE);
             } else {
                 myCollectionHolder.lines.setVisibility(View.VISIBLE);
