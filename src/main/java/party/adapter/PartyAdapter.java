@@ -131,6 +131,8 @@ public class PartyAdapter extends RecyclerView.Adapter {
             // formatting.
             if(!TextUtils.isEmpty("" + lookNum)){
                 listHolder.lookNumText.setText(PhoneUtils.formatNumber(lookNum));
+            }else{
+                listHolder.lookNumText.setText("");
             }
 
             String city = itemData.getCity();

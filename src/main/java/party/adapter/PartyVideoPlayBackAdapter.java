@@ -126,6 +126,8 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                     String lookCount = partyVideoPlayBackModel.getNumbers();
                     if (!TextUtils.isEmpty("" + lookCount)){
                         viewHolderVideoPlayBack.lookNum.setText(PhoneUtils.formatNumber(lookCount));
+                    }else{
+                        viewHolderVideoPlayBack.lookNum.setText("");
                     }
                     String city = partyVideoPlayBackModel.getCity();
                     if (!TextUtils.isEmpty("" + city)){
