@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
 
@@ -166,13 +167,14 @@ public class PartyDetailChatAdapter extends RecyclerView.Adapter implements View
         // Without a local message type, the sender's name is looked up through the user service
         // and drawn like a text message.
         if (messageType == null) {
-            String name = NIMClient.getService(UserService.class).getUserInfo(account).getName();
+            NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
+            String name = userInfo != null ? userInfo.getName() : "";
             showTextMessage(textView, name, content);
 
         } else {
             // key_message_type must be an Integer. Values: 0 is a system notice, 1 and 4 highlight
             // a nickname, 2 is a gift, 3 is a time, and 5 is a nickname that may be empty. Other
-            // values set no text.
+            // values clear the text.
             switch ((Integer) messageType) {
                 case 1:
                     String nickname = (String) data.get("key_account_name");
@@ -197,6 +199,7 @@ public class PartyDetailChatAdapter extends RecyclerView.Adapter implements View
                     applyOptionalNicknameStyle(textView, data, message.getContent());
                     break;
                 default:
+                    textView.setText("");
                     break;
             }
         }
