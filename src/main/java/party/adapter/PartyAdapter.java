@@ -136,9 +136,7 @@ public class PartyAdapter extends RecyclerView.Adapter {
             }
 
             String city = itemData.getCity();
-            // Same concatenation as above: a null city is not treated as empty, and the view stays
-            // visible.
-            if(TextUtils.isEmpty("" + city)){
+            if(TextUtils.isEmpty(city)){
                 listHolder.cityText.setVisibility(View.GONE);
             }else{
                 listHolder.cityText.setVisibility(View.VISIBLE);

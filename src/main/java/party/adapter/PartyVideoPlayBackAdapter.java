@@ -121,6 +121,9 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                                 .centerCrop()
                                 .placeholder(R.drawable.placeholder)
                                 .into(viewHolderVideoPlayBack.cover);
+                    }else {
+                        Glide.clear(viewHolderVideoPlayBack.cover);
+                        viewHolderVideoPlayBack.cover.setImageDrawable(null);
                     }
 
                     String lookCount = partyVideoPlayBackModel.getNumbers();
@@ -130,7 +133,7 @@ public class PartyVideoPlayBackAdapter extends RecyclerView.Adapter <RecyclerVie
                         viewHolderVideoPlayBack.lookNum.setText("");
                     }
                     String city = partyVideoPlayBackModel.getCity();
-                    if (!TextUtils.isEmpty("" + city)){
+                    if (!TextUtils.isEmpty(city)){
                         viewHolderVideoPlayBack.city.setVisibility(View.VISIBLE);
                         viewHolderVideoPlayBack.city.setText(city);
                     }else {
