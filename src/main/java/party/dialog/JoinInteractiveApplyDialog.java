@@ -57,6 +57,7 @@ import party.presenter.PartyAudiencePresenter;
 public class JoinInteractiveApplyDialog extends DialogFragment {
     private RecyclerView applyRecyclerView;
     private TextView joinButton;
+    private CharSequence defaultJoinText;
     private ApplyAdapter adapter;
     private List<InteractionMember> members = new ArrayList<>();
     private boolean isAnchor;
@@ -104,6 +105,7 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
     private void initViews(View view) {
         applyRecyclerView = (RecyclerView) view.findViewById(R.id.applyRecyclerView);
         joinButton = (TextView) view.findViewById(R.id.bt_join_apply);
+        defaultJoinText = joinButton.getText();
         isAnchor = getArguments().getBoolean("isAnchor");
     }
 
@@ -164,6 +166,8 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
                     members.clear();
                 }
                 connectedCount = 0;
+                joinButton.setText(defaultJoinText);
+                setJoinClickListener();
                 for (Entry<String, String> entry : entries) {
                     String account = entry.key;
                     JSONObject jsonObject = JSON.parseObject(entry.value);
