@@ -367,7 +367,7 @@ public class PartyOnlineDialog extends DialogFragment {
                     }
                     viewHolderMeet.genderText.setText("" + itemData.getAge());
                     viewHolderMeet.nickNameText.setText(itemData.getNick_name());
-                    viewHolderMeet.lastTimeText.setText(emptyIfNull("" + itemData.getSignature()));
+                    viewHolderMeet.lastTimeText.setText(emptyIfNull(itemData.getSignature()));
                     if (itemData.getIs_membership() == 1) {
                         viewHolderMeet.vipIcon.setVisibility(View.VISIBLE);
                     } else {
