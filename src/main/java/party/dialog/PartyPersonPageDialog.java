@@ -60,11 +60,28 @@ public class PartyPersonPageDialog extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+            roomId = savedInstanceState.getString("roomId");
+            isAnchor = savedInstanceState.getBoolean("isAnchor");
+            clickForMessageList = savedInstanceState.getBoolean("clickForMessageList", true);
+            onMic = savedInstanceState.getBoolean("onMic");
+        }
         // isSelf compares the logged-in id with userId, so userId has to be set before onCreate
-        // runs; showDialog sets it before show().
+        // runs; showDialog sets it before show(), and a recreated dialog restores it from saved state.
         currentUserId = App.getCommonData().getUser().getUserId();
         presenter = new PartyPersonPagekPresenter(getActivity());
         isSelf = currentUserId.equals(this.userId);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
+        outState.putString("roomId", roomId);
+        outState.putBoolean("isAnchor", isAnchor);
+        outState.putBoolean("clickForMessageList", clickForMessageList);
+        outState.putBoolean("onMic", onMic);
     }
 
     @Override
