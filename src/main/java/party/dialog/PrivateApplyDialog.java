@@ -64,6 +64,9 @@ public class PrivateApplyDialog extends DialogFragment {
     private String cover;
     private String chatRoomId;
 
+    public PrivateApplyDialog() {
+    }
+
     public PrivateApplyDialog(String roomId, String key, String cover, String chatRoomId) {
         this.roomId = roomId;
         this.key = key;
