@@ -609,7 +609,7 @@ public class PartyListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetwordFeild(NetConnectedEvent event) {
         // On reconnect, the reload uses the current firstPage flag. Going offline empties both
-        // lists and drops the header.
+        // lists, drops the header and resets firstPage, so that reload fetches the first page.
         if (event.isConnected()) {      //  有网络
             App.noNetwork = false;
             if (homePresenter != null) {
@@ -624,6 +624,7 @@ public class PartyListFragment extends BaseFragment {
             if (liveList != null && liveList.size() > 0) {
                 liveList.clear();
             }
+            firstPage = true;
             wrapAdapter.notifyDataSetChanged();
         }
     }
