@@ -611,11 +611,13 @@ public class AnchorPreviewActivity extends BaseActivity implements AVChatStateOb
     private void sharePwdThird(String packName, String flag) {
         if (isAppAvailable(this, packName)) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(packName);
-            startActivity(intent);
-            // Both flags are set only when the app was launched. If the app is missing, only a
-            // toast is shown.
-            isPrivateShare = true;
-            App.isPrivateShare = true;
+            if (intent != null) {
+                startActivity(intent);
+                // Both flags are set only when the app was launched. If the app is missing, only a
+                // toast is shown.
+                isPrivateShare = true;
+                App.isPrivateShare = true;
+            }
         } else if (flag.equals("qq"))
             Toast.makeText(AnchorPreviewActivity.this, "未安装qq，请安装后重试", Toast.LENGTH_SHORT).show();
         else

@@ -1233,9 +1233,11 @@ public class PartyAnchorActivity extends BaseActivity implements KeyboardHeightO
     private void sharePwdThird(String packName, String flag) {
         if (isAppAvailable(this, packName)) {
             Intent intent1 = getPackageManager().getLaunchIntentForPackage(packName);
-            startActivity(intent1);
-            // App.isFlagR is set only when the other app was actually started.
-            App.isFlagR = true;
+            if (intent1 != null) {
+                startActivity(intent1);
+                // App.isFlagR is set only when the other app was actually started.
+                App.isFlagR = true;
+            }
         } else {
             if (flag.equals("qq")) {
                 Toast.makeText(this, "未安装qq，请安装后重试", Toast.LENGTH_SHORT).show();

@@ -1824,9 +1824,11 @@ public class PartyAudienceActivity extends BaseActivity implements KeyboardHeigh
         boolean isInstall = isAppAvailable(this, packName);
         if (isInstall) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(packName);
-            startActivity(intent);
-            // The flag is set only after an app launch. It is never set when the app is missing.
-            App.isSharingOutside = true;
+            if (intent != null) {
+                startActivity(intent);
+                // The flag is set only after an app launch. It is never set when the app is missing.
+                App.isSharingOutside = true;
+            }
         } else {
             if (flag.equals("qq")) {
                 Toast.makeText(this, "未安装qq，请安装后重试", Toast.LENGTH_SHORT).show();

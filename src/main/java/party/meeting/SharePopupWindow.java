@@ -253,8 +253,10 @@ public class SharePopupWindow {
     private void launchAppOrWarn(String packName, String flag) {
         if (isAppInstalled(getContext(), packName)) {
             Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packName);
-            getContext().startActivity(intent);
-            App.isShareAppLaunched = true;
+            if (intent != null) {
+                getContext().startActivity(intent);
+                App.isShareAppLaunched = true;
+            }
         } else {
             if (flag.equals("qq")) {
                 Toast.makeText(getContext(), "未安装qq，请安装后重试", Toast.LENGTH_SHORT).show();
