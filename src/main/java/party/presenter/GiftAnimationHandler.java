@@ -28,8 +28,11 @@ import com.bumptech.glide.load.Transformation;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -65,8 +68,22 @@ public class GiftAnimationHandler {
                 }
                 if (data != null) {
                     // May block this thread until one of the two display slots frees up.
-                    SmallViewHelper viewHelper = getSmallViewHelper();
-                    showViewMain(viewHelper, data);
+                    final SmallViewHelper viewHelper = getSmallViewHelper();
+                    final List<GiftBean> gifts = data;
+                    FutureTask<Void> task = new FutureTask<Void>(new Runnable() {
+                        @Override
+                        public void run() {
+                            showViewMain(viewHelper, gifts);
+                        }
+                    }, null);
+                    handler.post(task);
+                    try {
+                        task.get();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -186,7 +203,6 @@ public class GiftAnimationHandler {
                 datas = smallGiftQueue.get(gift.getSignal());
             } else {
                 datas = new ArrayList<GiftBean>();
-                datas.add(gift);
                 smallGiftQueue.put("" + System.currentTimeMillis(), datas);
             }
             if (datas == null) {
@@ -215,7 +231,7 @@ public class GiftAnimationHandler {
     private SmallViewHelper getSmallViewHelper() {
         SmallViewHelper viewHelper = null;
         if (smallViewHelperCache == null) {
-            smallViewHelperCache = new ArrayList<SmallViewHelper>();
+            smallViewHelperCache = new CopyOnWriteArrayList<SmallViewHelper>();
             viewHelper = new SmallViewHelper();
             smallViewHelperCache.add(viewHelper);
         } else {
@@ -279,12 +295,12 @@ public class GiftAnimationHandler {
             ImageView imgGift = null;
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.small_gift_layout, null);
-                rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-                imvHead = (ImageView) view.findViewById(R.id.imv_head);
-                tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-                imgGift = (ImageView) view.findViewById(R.id.img_gift);
                 view.setTag(this);
             }
+            rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
+            imvHead = (ImageView) view.findViewById(R.id.imv_head);
+            tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+            imgGift = (ImageView) view.findViewById(R.id.img_gift);
             // An id of 0 means no bundled drawable has that name, so the image is loaded from
             // img_url instead.
             int id = mContext.getResources().getIdentifier(giftBean.getSource_name(), "drawable", mContext.getPackageName());
@@ -306,7 +322,7 @@ public class GiftAnimationHandler {
             // and to_name is 3 long, so the span 4..5 covers 送.
             msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent)), text.length() - to_name.length() - 1, text.length() - to_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMsg.setText(msp);
-            view.setTag(giftBean);
+            view.setTag(this);
             AnimationDrawable animation = (AnimationDrawable) rlBg.getBackground();
             animation.start();
             // onSmallAnimationEnd() removes the view again, so each use attaches it once.
@@ -467,7 +483,9 @@ public class GiftAnimationHandler {
      */
     private synchronized void waitMessage() {
         try {
-            wait();
+            if (smallGiftQueue.isEmpty()) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
