@@ -372,7 +372,10 @@ public class GiftPresenter {
                 break;
             }
         }
-        if (gifModel == null) return;
+        if (gifModel == null) {
+            bigGifModelList.remove(giftBean);
+            return;
+        }
         // The banner shows the head of bigGifModelList. It matches giftBean only while both lists
         // are filled in the same order.
         initBigGift(bigGifModelList, gifModel);
@@ -387,8 +390,11 @@ public class GiftPresenter {
                 s = "0" + s;
             }
             try {
-                // The field keeps only the most recently opened stream, and the delayed task below
-                // closes only that one.
+                // Each earlier stream is closed before the next opens; the field keeps the latest,
+                // which the delayed task below closes.
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 inputStream = resources.getAssets().open(String.format(Locale.getDefault(), "%s/%s_%s.png", gifModel.getSource_name(), gifModel.getSource_name(), s));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -399,7 +405,7 @@ public class GiftPresenter {
         imvBigGiftShow.setImageDrawable(frameAnim);
         frameAnim.start();
         // After source_time seconds the image is cleared and the frames are recycled. Here
-        // source_time is parsed as an integer, so it must hold whole seconds. mContext is null
+        // source_time may hold fractional seconds. mContext is null
         // once onDestroy has run.
         handler.postDelayed(() -> {
             if (mContext != null) {
@@ -420,7 +426,7 @@ public class GiftPresenter {
                     bigGiftIsShowing = false;
                 }, 1000);
             }
-        }, Integer.valueOf(gifModel.getSource_time()) * 1000);
+        }, (int) (Float.valueOf(gifModel.getSource_time()) * 1000));
     }
 
     /**
