@@ -99,6 +99,9 @@ public class OldPartPresenter {
                     public void onFailed(int code) {
                         // Only 13004 and 13006 raise a toast, with banned_one and banned_all
                         // respectively. Other codes and exceptions are silent.
+                        if (context == null) {
+                            return;
+                        }
                         switch (code) {
                             case 13004: {
                                 ToastUtils.show(context.getString(R.string.banned_one));
@@ -123,6 +126,7 @@ public class OldPartPresenter {
      */
     public void onDestory(String roomID) {
         this.context = null;
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomeMsg, false);
         exitChatRoom(roomID);
     }
 }
