@@ -693,6 +693,7 @@ public class PartyAnchorPresenter extends PartyLiveBasePresenter {
             }
             Resources resources = activity.getResources();
             try {
+                if (is != null) is.close();
                 is = resources.getAssets().open(String.format(Locale.getDefault(), "%s/%s_%s", gifModel.getImageFormName(), gifModel.getImageFormName(), gifName));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1014,7 +1015,7 @@ public class PartyAnchorPresenter extends PartyLiveBasePresenter {
     public void muted(String roomId, String userId, boolean isMuted) {
         MemberOption option = new MemberOption(roomId, userId);
         NIMClient.getService(ChatRoomService.class)
-                .markChatRoomTempMute(true, 600, option)
+                .markChatRoomTempMute(true, isMuted ? 600 : 0, option)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
