@@ -360,6 +360,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
                 sendSystemNoticeMsg(roomInfo.getAnnouncement());
                 // 获取麦位上成员
                 fetchMicMember();
+                fetchOnlineCount();
             }
 
             @Override
@@ -759,8 +760,8 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
         // Handler() binds to that thread's Looper, so unInit() later runs on the same thread as
         // init().
         if (mVideoEffect == null && !isUninitVideoEffect) {
-            // Once leaveChannel sets isUninitVideoEffect, no new effect is ever created by this
-            // presenter.
+            // While leaveChannel's unInit is pending, isUninitVideoEffect blocks creating a new
+            // effect; it is cleared once the old effect is released.
             mVideoEffectHandler = new Handler();
             mVideoEffect = VideoEffectFactory.getVCloudEffect();
 
@@ -883,8 +884,11 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
             isUninitVideoEffect = true;
             // Reset so that setFilterType would run again on the first processed frame.
             mHasSetFilterType = false;
+            final VideoEffect effect = mVideoEffect;
             mVideoEffectHandler.post(() -> {
-                mVideoEffect.unInit();
+                effect.unInit();
+                mVideoEffect = null;
+                isUninitVideoEffect = false;
             });
         }
     }
