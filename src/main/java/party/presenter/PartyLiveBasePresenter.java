@@ -302,6 +302,10 @@ public abstract class PartyLiveBasePresenter implements AVChatStateObserver {
 
     public void sendImageMessage(Uri uri) {
         String imagePath = getImagePath(uri);
+        if (imagePath == null) {
+            LogUtils2.error("file " + imagePath + " not exists!");
+            return;
+        }
         final File file = new File(imagePath);
         if (!file.exists()) {
             LogUtils2.error("file " + imagePath + " not exists!");
@@ -355,10 +359,14 @@ public abstract class PartyLiveBasePresenter implements AVChatStateObserver {
             Cursor cursor = getContext().getContentResolver().query(uri, proj, null, null, null);
 
             if (cursor != null) {
-                int nPhotoColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(nPhotoColumn);
-                cursor.close();
+                try {
+                    int nPhotoColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (nPhotoColumn >= 0 && cursor.moveToFirst()) {
+                        imagePath = cursor.getString(nPhotoColumn);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
@@ -544,7 +552,7 @@ public abstract class PartyLiveBasePresenter implements AVChatStateObserver {
                     boolean checked = MsgSignVerifier.verifySign(uuid, serviceMsgAttachment);
                     if (!checked) {
                         LogUtils2.debug(TAG, "-----验证sign失败");
-                        return;
+                        continue;
                     }
                     Gson gson = new Gson();
                     switch (serviceMsgAttachment.getType()) {
@@ -621,9 +629,9 @@ public abstract class PartyLiveBasePresenter implements AVChatStateObserver {
                 LogUtils2.debug(TAG, "-----收到消息类型为：" + msg.getMsgType());
             }
 
-            if (msgCount > 0) {
-                updateAdapter(positionStart, chatRoomMessages.size());
-            }
+        }
+        if (msgCount > 0) {
+            updateAdapter(positionStart, msgCount);
         }
     };
 
