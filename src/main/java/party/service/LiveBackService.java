@@ -84,8 +84,11 @@ public class LiveBackService extends IntentService {
                 String time = intent.getStringExtra("addtime");
                 // The time is only stored here and the next tick adds it. If parsing throws, the
                 // pending flag stays unset and no time is added.
-                addTime = Long.parseLong(time);
-                addTimePending = true;
+                long parsedTime = Long.parseLong(time);
+                synchronized (this) {
+                    addTime = parsedTime;
+                    addTimePending = true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -188,8 +191,10 @@ public class LiveBackService extends IntentService {
                         // Stored but not applied: the timer thread copies it into timeoutMillis on
                         // its next tick. A non-numeric value throws and leaves the earlier pending
                         // state untouched.
-                        LiveBackService.this.remainTime = Long.parseLong(result.getData().getRemain_time());
-                        LiveBackService.this.syncPending = true;
+                        synchronized (LiveBackService.this) {
+                            LiveBackService.this.remainTime = Long.parseLong(result.getData().getRemain_time());
+                            LiveBackService.this.syncPending = true;
+                        }
 
                         if (!TextUtils.isEmpty(result.getData().getOnline_num())) {
                             long onlineNum = Long.parseLong(result.getData().getOnline_num());
@@ -256,6 +261,8 @@ public class LiveBackService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.log("LiveBackService", "onDestroy: ");
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
+        stopTimer();
         stopPlayer();
     }
 
@@ -343,16 +350,18 @@ public class LiveBackService extends IntentService {
                     //发送回调通知主页面
                     EventBus.getDefault().post(new KeepTimeModel(0));
 
-                    if (addTimePending) {
-                        PartyConfig.timeoutMillis += addTime;
-                        addTimePending = false;
-                    }
+                    synchronized (LiveBackService.this) {
+                        if (addTimePending) {
+                            PartyConfig.timeoutMillis += addTime;
+                            addTimePending = false;
+                        }
 
-                    // This runs after the add step, so when both are pending the server's
-                    // remaining time overwrites the added time.
-                    if (syncPending) {
-                        PartyConfig.timeoutMillis = remainTime;
-                        syncPending = false;
+                        // This runs after the add step, so when both are pending the server's
+                        // remaining time overwrites the added time.
+                        if (syncPending) {
+                            PartyConfig.timeoutMillis = remainTime;
+                            syncPending = false;
+                        }
                     }
 
                     // Counts down one unit per one-second tick.
@@ -452,9 +461,8 @@ public class LiveBackService extends IntentService {
                         }
                     } else {
                         LogUtils.log("LiveBackService", "-----\u9a8c\u8bc1sign\u5931\u8d25");
-                        // This leaves the for loop, so after one failed signature the rest of the
-                        // batch is dropped.
-                        break;
+                        // Only this message is skipped; the rest of the batch is still handled.
+                        continue;
                     }
                 }
             }
