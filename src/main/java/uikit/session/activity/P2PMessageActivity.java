@@ -28,6 +28,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -360,6 +361,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         // The same flag drives both the user info observer and the friend cache, so every call
         // with true must be paired with one with false.
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataChangedObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, register);
 
     }
 
