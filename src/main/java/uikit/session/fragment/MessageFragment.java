@@ -52,7 +52,8 @@ public class MessageFragment extends Fragment {
         @Override
         public void onEvent(List<IMMessage> received) {
             for (IMMessage message : received) {
-                if (sessionId != null && sessionId.equals(message.getFromAccount())) addMessage(message);
+                if (sessionId != null && sessionId.equals(message.getSessionId())
+                        && message.getSessionType() == sessionType) addMessage(message);
             }
         }
     };

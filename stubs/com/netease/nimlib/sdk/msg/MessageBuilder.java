@@ -9,11 +9,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return new IMMessage(sessionId, MsgTypeEnum.text, text, null);
+        return new IMMessage(sessionId, type, MsgTypeEnum.text, text, null);
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, String content,
                                                 MsgAttachment attachment, CustomMessageConfig config) {
-        return new IMMessage(sessionId, MsgTypeEnum.custom, content, attachment);
+        return new IMMessage(sessionId, type, MsgTypeEnum.custom, content, attachment);
     }
 }

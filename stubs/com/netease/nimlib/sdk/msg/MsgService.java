@@ -18,9 +18,13 @@ public class MsgService {
     static final CopyOnWriteArrayList<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArrayList<>();
     static final CopyOnWriteArrayList<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
 
-    /** Delivered to the receive observers when it is addressed to the account logged in here. */
+    /** Delivered to the receive observers when it is addressed to the account logged in here, in the sender's session. */
     public AbortableFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        return send(message.getSessionId(), messageObservers, Collections.singletonList(message));
+        IMMessage received = new IMMessage(message.getFromAccount(), message.getSessionType(), message.getMsgType(),
+                message.getContent(), message.getAttachment());
+        received.setFromAccount(message.getFromAccount());
+        received.setRemoteExtension(message.getRemoteExtension());
+        return send(message.getSessionId(), messageObservers, Collections.singletonList(received));
     }
 
     public AbortableFuture<Void> sendCustomNotification(CustomNotification notification) {

@@ -3,10 +3,11 @@ package com.netease.nimlib.sdk.chatroom.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class ChatRoomMessage extends IMMessage {
     public ChatRoomMessage(String roomId, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
-        super(roomId, msgType, content, attachment);
+        super(roomId, SessionTypeEnum.ChatRoom, msgType, content, attachment);
     }
 }

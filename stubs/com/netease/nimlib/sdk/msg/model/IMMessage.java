@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -12,14 +13,16 @@ import java.util.UUID;
 public class IMMessage implements Serializable {
     private final String uuid = UUID.randomUUID().toString();
     private final String sessionId;
+    private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
     private final MsgAttachment attachment;
     private String fromAccount = AuthService.account();
     private String content;
     private Map<String, Object> remoteExtension, localExtension;
 
-    public IMMessage(String sessionId, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
+    public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
+        this.sessionType = sessionType;
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
@@ -31,6 +34,10 @@ public class IMMessage implements Serializable {
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
     }
 
     public MsgTypeEnum getMsgType() {
