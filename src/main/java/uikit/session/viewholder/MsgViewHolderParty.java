@@ -47,6 +47,7 @@ public class MsgViewHolderParty extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(attachment.getMeetingTheme())) {
             // The theme is wrapped in hashes, so "design" shows as "#design#".
             tvMeetContent.setText("#" + attachment.getMeetingTheme() + "#");
+            tvMeetContent.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row's space, so the card keeps its height
             // without a theme.
