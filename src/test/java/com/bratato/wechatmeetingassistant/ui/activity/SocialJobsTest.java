@@ -248,6 +248,17 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void job40_addSheetsVideoEntryOpensTheVideoPicker() throws Exception {
+        user("Otto");
+        Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), InformationEditActivity.class));
+        AppHarness.tap(edit.findViewById(R.id.iv_add));
+        pick(1);
+        Intent picker = AppHarness.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("video/*", picker.getType());
+    }
+
+    @Test
     public void job40_nicknameRefusedByTheServerShowsItsErrorDialog() throws Exception {
         user("Jack");
         Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), InformationEditActivity.class));
