@@ -429,6 +429,23 @@ public class SocialJobsTest {
         assertTrue(api().getShieldList("1").execute().body().getData().getShieldLists().isEmpty());
     }
 
+    @Test
+    public void job43_returningToALongBlackListShowsNoEntryTwice() throws Exception {
+        List<String> others = new ArrayList<>();
+        for (int i = 0; i < 11; i++) others.add(user("Blocked" + i));
+        user("Wes");
+        for (String id : others) api().shieldUser(id).execute();
+        org.robolectric.android.controller.ActivityController<BlackListActivity> c = Robolectric.buildActivity(BlackListActivity.class).setup();
+        AppHarness.settle();
+        for (int i = 0; i < 2; i++) {
+            c.pause().stop().restart().start().resume();
+            AppHarness.settle();
+        }
+        // more rows than blocked users means some show twice
+        int rows = ((RecyclerView) c.get().findViewById(R.id.rv_black_list)).getAdapter().getItemCount();
+        assertTrue(String.valueOf(rows), rows <= others.size());
+    }
+
     // ---------------------------------------------------------------- 44 system messages
 
     @Test
