@@ -7,6 +7,7 @@ import static com.bratato.wechatmeetingassistant.ui.activity.WalletTest.pushUp;
 import static com.bratato.wechatmeetingassistant.ui.activity.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +70,22 @@ public class IncomeTest {
         WalletTest.click(profit.getWindow().getDecorView(), "收入明细");
         IncomeAndOutActivity detail = open(AppHarness.nextStarted(), IncomeAndOutActivity.class);
         assertEquals(20, ((RecyclerView) detail.findViewById(R.id.rc_out_income)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withdrawalOpensOnceEarningsArriveWhileTheIncomeScreenIsAway() throws Exception {
+        AppHarness.signIn("13916100013", "income13");
+        ActivityController<ProfitActivity> c = Robolectric.buildActivity(ProfitActivity.class).setup();
+        WalletTest.OPENED.add(c);
+        AppHarness.settle();
+        c.pause();
+        earn("13916100013", "13916100014", 100);
+        c.resume();
+        AppHarness.settle();
+        AppHarness.tap(c.get().findViewById(R.id.withdrawal_amount));
+        Intent withdraw = AppHarness.nextStarted();
+        assertNotNull(withdraw);
+        assertEquals("10.00", withdraw.getStringExtra("profitTotal"));
     }
 
     @Test
