@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -248,6 +249,27 @@ public class LoginJobsTest {
         AppHarness.settle();
         assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue((Boolean) SharedPrefUtils.get("loginState", false));
+    }
+
+    @Test
+    public void job8_firstStepTapWaitsForThePhonePermissionAndThenLogsIn() throws Exception {
+        String phone = "13911000012";
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "android-12");
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        RegisterActivity r = open(new Intent(app(), RegisterActivity.class), RegisterActivity.class);
+        type(r, R.id.et_register_phone, phone);
+        click(r, R.id.btn_register_code);
+        AppHarness.settle();
+        type(r, R.id.et_register_code, AppHarness.backend.smsCode(phone));
+        AppHarness.tap(r.findViewById(R.id.btn_register_step));
+        // the user allows it in the system dialog
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        r.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHarness.settle();
+        Intent info = AppHarness.nextStarted();
+        assertNotNull(info);
+        assertEquals("phone_user", info.getStringExtra("user_type"));
     }
 
     @Test
