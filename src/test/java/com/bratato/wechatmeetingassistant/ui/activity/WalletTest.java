@@ -115,6 +115,29 @@ public class WalletTest {
     }
 
     @Test
+    public void bananasBoughtFromMineShowThereOnReturn() throws Exception {
+        AppHarness.signIn("13916000011", "wallet11");
+        MainActivity main = open(MainActivity.class);
+        ActivityController<?> mainScreen = OPENED.get(OPENED.size() - 1);
+        ((ViewPager) main.findViewById(R.id.vp_tab_main)).setCurrentItem(2, false);
+        AppHarness.settle();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.me_wallet_text).getVisibility());
+        AppHarness.tap(main.findViewById(R.id.item_wallet));
+        mainScreen.pause().stop();
+        AccountActivity account = open(AppHarness.nextStarted(), AccountActivity.class);
+        AppHarness.tap(account.findViewById(R.id.tv_account_wx));
+        tap(account.findViewById(R.id.rv_account_content), 0);
+        Intent answer = AppHarness.nextStarted();
+        markPaid(answer.getStringExtra("_wxapi_payresp_prepayid"));
+        wechatAnswers(answer, 0);
+        assertEquals("60", text(account, R.id.tv_account_count_gold));
+        mainScreen.restart().resume();
+        AppHarness.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.me_wallet_text).getVisibility());
+        assertEquals("60香蕉", text(main, R.id.me_wallet_text));
+    }
+
+    @Test
     public void alipaySuccessCountsOnlyForAnOrderTheServerHoldsPaid() throws Exception {
         AppHarness.signIn("13916000010", "wallet10");
         AccountActivity account = open(AccountActivity.class);
