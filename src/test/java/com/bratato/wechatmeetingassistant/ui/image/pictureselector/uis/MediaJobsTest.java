@@ -235,6 +235,24 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void cameraShotIsKeptWhenTheAppWasKilledDuringTheShot() throws Exception {
+        PictureSelectorActivity selector = openSelector(9, false);
+        AppHarness.tap(((RecyclerView) selector.findViewById(R.id.rl_images)).findViewHolderForAdapterPosition(0).itemView);
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(selector).getNextStartedActivityForResult();
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("pictureselector"), "from_camera/" + out.getLastPathSegment());
+        AppHarness.jpeg(shot, 20, 20);
+        // the system ended the app while the camera was in front: the screen is built anew and gets the answer
+        PictureSelectorActivity again = openSelector(9, false);
+        shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        AppHarness.settle();
+        AppHarness.tap(((RecyclerView) again.findViewById(R.id.rl_images)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_selector));
+        AppHarness.tap(again.findViewById(R.id.ps_ensure));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(shot.getPath()), result(again));
+    }
+
+    @Test
     public void singlePickReturnsOnTapOrAfterTheCrop() throws Exception {
         PictureSelectorActivity tapped = openSelector(1, false);
         cell(tapped, 2).performClick();
