@@ -217,6 +217,25 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void twoAlbumsWithTheSameNameStayApart() throws Exception {
+        File other = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/p3.jpg");
+        other.getParentFile().mkdirs();
+        AppHarness.jpeg(other, 40, 30);
+        photos.add(other.getPath());
+        PictureSelectorActivity selector = openSelector(9, false);
+        AppHarness.tap(selector.findViewById(R.id.tv_selected_image_folder_name));
+        android.app.Dialog folders = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) folders.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        AppHarness.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(2, ((RecyclerView) selector.findViewById(R.id.rl_images)).getAdapter().getItemCount());
+        AppHarness.tap(((RecyclerView) selector.findViewById(R.id.rl_images)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_selector));
+        AppHarness.tap(selector.findViewById(R.id.ps_ensure));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(photos.get(1)), result(selector));
+    }
+
+    @Test
     public void cameraShotJoinsTheGridAndItsFolder() throws Exception {
         PictureSelectorActivity selector = openSelector(9, false);
         cell(selector, 0).performClick();
