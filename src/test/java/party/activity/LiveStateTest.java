@@ -1,6 +1,7 @@
 package party.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,5 +130,18 @@ public class LiveStateTest {
         Intent profile = AppHarness.nextStarted();
         assertEquals(DetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ended.getUser().getUserId(), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void job19_hostUnfollowedOnTheProfileIsGoneOnReturn() throws Exception {
+        Data ended = host("goneHost", "0", true);
+        LiveStateActivity screen = open(ended);
+        AppHarness.tap(row(screen, ended));
+        assertEquals(DetailsActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        api().cancelFocus(ended.getUser().getUserId()).execute();
+        OPEN.get(0).pause().stop().restart().start().resume();
+        AppHarness.settle();
+        View first = ((RecyclerView) screen.findViewById(R.id.rcl_live_state)).getChildAt(0);
+        assertNull(first.findViewById(R.id.tv_meet_item_nick_name));
     }
 }
