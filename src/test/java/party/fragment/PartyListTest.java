@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -193,6 +197,33 @@ public class PartyListTest {
         assertTrue(row(oldest) >= 20);
         ReflectionHelpers.callInstanceMethod(more, "onLoadMore");
         assertEquals("已经全部加载完毕", footer.getText().toString());
+    }
+
+    @Test
+    public void job16_networkBackAfterLoadMoreShowsTheFirstPageAgain() throws Exception {
+        Data h = host();
+        String oldest = meeting(h, "first");
+        for (int i = 0; i < 20; i++) {
+            meeting(h, "more " + i);
+        }
+        signIn("commuter");
+        openList();
+        String newest = rows().get(0).getRoomid();
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(ReflectionHelpers.getField(list, "swipeRefreshLayout"), "pushListener"), "onLoadMore");
+        AppHarness.settle();
+        assertEquals(20, row(oldest));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHarness.settle();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHarness.settle();
+        assertEquals(20, rows().size());
+        assertEquals(newest, rows().get(0).getRoomid());
     }
 
     @Test
