@@ -81,15 +81,15 @@ public class MainActivity extends BaseActivity {
         from.startActivity(intent);
     }
     private long lastBackPressTime;
-    private MainPresenter liveStateManager;
+    private MainPresenter mainPresenter;
     private AnimationDrawable soundAnimation;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // liveStateManager is used again in onResume, onDestroy and onNetStateChanged, so it must
+        // mainPresenter is used again in onResume, onDestroy and onNetStateChanged, so it must
         // exist before any of them run.
-        liveStateManager = new MainPresenter(this);
+        mainPresenter = new MainPresenter(this);
         if (getIntent() != null) {
             handleIntent(getIntent());
         }
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        liveStateManager.fetchUserData();
+        mainPresenter.fetchUserData();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        liveStateManager.release();
+        mainPresenter.release();
 
         // Leaving the screen sends the same state 0 that the close button uses.
         EventBus.getDefault().post(new KeepTimeEvent(0));
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
     public void onNetStateChanged(NetConnectedEvent event) {
         // Only a reconnect triggers a refetch. A disconnect is ignored.
         if (event.isConnected()) {
-            liveStateManager.fetchUserData();
+            mainPresenter.fetchUserData();
         }
     }
 
