@@ -215,7 +215,7 @@ public class PartyStarDetailsActivity extends BaseActivity {
                 .setStatisticsListener(channel -> STATISTICS_PAGE_NAME + "-分享-" + getString(channel.getTitleRes()))
                 .build();
 
-        shareDialogManager.show2();
+        shareDialogManager.show();
     }
 
     /**

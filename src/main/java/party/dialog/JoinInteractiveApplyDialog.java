@@ -70,7 +70,7 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
     private OnAgreeListener listener;
 
     /**
-     * Both arguments are read back later: "isAnchor" in initViews and "roomId" in fetchQueue2.
+     * Both arguments are read back later: "isAnchor" in initViews and "roomId" in fetchQueue.
      * Keeping them in the argument Bundle lets them survive fragment recreation.
      */
     public static JoinInteractiveApplyDialog newInstance(boolean isAnchor, String chatRoomId) {
@@ -98,7 +98,7 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
         setupRecycler();
         // Each time the view is created, the queue is fetched again and the list and join button
         // are rebuilt from the result.
-        fetchQueue2();
+        fetchQueue();
         return view;
     }
 
@@ -139,7 +139,7 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
         applyRecyclerView.setAdapter(adapter);
     }
 
-    private void fetchQueue2() {
+    private void fetchQueue() {
         NIMClient.getService(ChatRoomService.class).fetchQueue(getArguments().getString("roomId")).setCallback(new RequestCallback<List<Entry<String, String>>>() {
             @Override
             public void onSuccess(List<Entry<String, String>> entries) {
@@ -383,7 +383,7 @@ public class JoinInteractiveApplyDialog extends DialogFragment {
 
     public void refresh() {
         // Re-fetches the queue and replaces the list and counts.
-        fetchQueue2();
+        fetchQueue();
     }
 
 

@@ -104,7 +104,7 @@ public class SharePopupWindow {
     private ShareStatisticsListener statisticsListener;
 
     //展示弹窗方法
-    public void show2() {
+    public void show() {
 
         final PopupWindow popupWindow = new PopupWindow();
         final View view = View.inflate(context, R.layout.popup_window_crowd, null);

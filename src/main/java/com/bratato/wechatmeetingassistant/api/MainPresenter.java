@@ -63,7 +63,7 @@ public class MainPresenter {
                 fetchUserData();
             }
         });
-        observeOnlineStatus2();
+        observeOnlineStatus();
         requestPermissions();
     }
     public void fetchUserData() {
@@ -130,7 +130,7 @@ public class MainPresenter {
 
         });
     }
-    private void observeOnlineStatus2() {
+    private void observeOnlineStatus() {
         Observer<StatusCode> observer = new Observer<StatusCode>() {
 
             @Override

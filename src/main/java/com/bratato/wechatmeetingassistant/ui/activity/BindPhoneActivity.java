@@ -165,9 +165,9 @@ public class BindPhoneActivity extends BaseActivity {
         // Requests an SMS code. An empty phone does nothing at all. An invalid one shows a toast
         // and starts no countdown.
         AppUtils.onEventNoop(mContext, getString(R.string.Get_the_validation_code_button));
-        if (!TextUtils.isEmpty(getPhone2())) {
+        if (!TextUtils.isEmpty(getPhone())) {
             //检查手机号是否合法
-            if(!PhoneUtils.isValidPhone(getPhone2())) {
+            if(!PhoneUtils.isValidPhone(getPhone())) {
                showToast(getString(R.string.Input_error));
             } else {
                 // The countdown starts before the request is sent. This makes the button
@@ -175,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // pending.
                 countDownTimer.start();
 
-                phoneBindService.sendCaptcha(getPhone2(),
+                phoneBindService.sendCaptcha(getPhone(),
                         new ResultCallback() {
                             @Override
                             public void failed(Object obj) {
@@ -227,7 +227,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void stepClick(View view) {
         AppUtils.onEventNoop(mContext, getString(R.string.Next_button));
         // Submits the trimmed phone and code. The lambda runs only when binding succeeds.
-        phoneBindService.bindPhone(getPhone2(),
+        phoneBindService.bindPhone(getPhone(),
                 getShortCode(), () -> {
                     net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Bind_successfully), 2000);
                     //延时发送结果通知
@@ -253,7 +253,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * Trimmed, so surrounding spaces do not reach validation or the server.
      */
-    private String getPhone2() {
+    private String getPhone() {
         return etPhone.getText()
                 .toString()
                 .trim();

@@ -72,7 +72,7 @@ public class WapActivity extends BaseActivity {
             titleBar.setRightButton(true, R.string.wap_share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new SharePopupWindow.Builder(WapActivity.this, shareUrl, shareTitle, shareContent).build().show2();
+                    new SharePopupWindow.Builder(WapActivity.this, shareUrl, shareTitle, shareContent).build().show();
                 }
             });
         }
