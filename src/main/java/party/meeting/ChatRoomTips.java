@@ -22,7 +22,7 @@ public class ChatRoomTips {
 
     public static ChatRoomMessage createMuteTipMessage(String chatRoomId,String name) {
         ChatRoomMessage msg = ChatRoomMessageBuilder.createTipMessage(chatRoomId);
-        msg.setContent(String.format(AppUtils.getString2(R.string.chart_notice_member_mute),name));
+        msg.setContent(String.format(AppUtils.getString(R.string.chart_notice_member_mute),name));
 
 
         Map<String, Object> ext = new HashMap<>();

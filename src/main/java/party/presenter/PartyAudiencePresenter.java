@@ -223,11 +223,11 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
 
         //==============AddTime==============
         ChatRoomMessage message1 = ChatRoomMessageBuilder.createTipMessage(chatRoomId);
-        message1.setContent(String.format(AppUtils.getString2(R.string.chart_notice_member_add_time), "小明", "10分钟"));
+        message1.setContent(String.format(AppUtils.getString(R.string.chart_notice_member_add_time), "小明", "10分钟"));
         Map<String, Object> extension = new HashMap<>();
         extension.put("key_message_type", 3);
         extension.put("key_account_name", "小明");
-        extension.put("key_add_time", "10" + AppUtils.getString2(R.string.common_minute));
+        extension.put("key_add_time", "10" + AppUtils.getString(R.string.common_minute));
         message1.setLocalExtension(extension);
         activity.getMsgQueue().add(message1);
         //==============================
@@ -244,7 +244,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
 
         //==============sendGift==============
         ChatRoomMessage message3 = ChatRoomMessageBuilder.createTipMessage(chatRoomId);
-        message3.setContent(String.format(AppUtils.getString2(R.string.chart_notice_member_send_gift), "小明", "笑话", "香蕉"));
+        message3.setContent(String.format(AppUtils.getString(R.string.chart_notice_member_send_gift), "小明", "笑话", "香蕉"));
 
         Map<String, Object> extension3 = new HashMap<>();
         extension3.put("key_message_type", 2);
@@ -291,7 +291,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
         // The capture orientation is 0 in portrait and 1 in any other orientation, read once at
         // join time.
         parameters.setInteger(AVChatParameters.KEY_VIDEO_CAPTURE_ORIENTATION,
-                AppUtils.getResources2().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1);
+                AppUtils.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1);
         parameters.setBoolean(AVChatParameters.KEY_VIDEO_ROTATE_IN_RENDING, true);
 
         // 打开美颜开关
@@ -1091,7 +1091,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
         alert.setMessage("主持向你发出连麦申请(" + time + "s)");
-        alert.setNegativeButton(AppUtils.getString2(com.netease.nim.uikit.R.string.cancel), new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(AppUtils.getString(com.netease.nim.uikit.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 sendPushMicRejectNotify(AVChatType.VIDEO.getValue(), QueueOperation.REJECT_CONNECTING.getValue());
@@ -1099,7 +1099,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
             }
         });
 
-        alert.setPositiveButton(AppUtils.getString2(R.string.sure), new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(AppUtils.getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 joinChannel();
@@ -1115,7 +1115,7 @@ public class PartyAudiencePresenter extends PartyLiveBasePresenter {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                AppUtils.post2(new Runnable() {
+                AppUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         if (time > 1) {

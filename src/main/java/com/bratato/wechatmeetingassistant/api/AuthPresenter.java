@@ -81,7 +81,7 @@ public class AuthPresenter {
                 // The message is built from two string resources with the other account's nickname
                 // between them.
                 if (result == -792) {//该手机号已被用户"xxx"绑定,请更换手机号
-                    ToastUtils.showLong(context.getString(R.string.Bind_xingxing4) + bind_nick_name + AppUtils.getString2(R.string.Update_Phones));
+                    ToastUtils.showLong(context.getString(R.string.Bind_xingxing4) + bind_nick_name + AppUtils.getString(R.string.Update_Phones));
                 } else {
                     LogUtils.log(AuthPresenter.class.getSimpleName(), "-----绑定手机号失败" + networkResult.getErrMsg());
                 }
@@ -160,7 +160,7 @@ public class AuthPresenter {
                         ToastUtils.showLong(context.getString(R.string.No_Bund_The_Phone));
                         break;
                     case -550: //-550 此微信号已经被"xxx"绑定过了,请绑定其他微信号
-                        DialogHelper.showBindFail(context, AppUtils.getString2(R.string.Bind_xingxing3) + bind_nick_name + AppUtils.getString2(R.string.Update_Weixin), new DialogInterface.OnClickListener() {
+                        DialogHelper.showBindFail(context, AppUtils.getString(R.string.Bind_xingxing3) + bind_nick_name + AppUtils.getString(R.string.Update_Weixin), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -270,7 +270,7 @@ public class AuthPresenter {
                 String bind_nick_name = networkResult.getData().getBind_nick_name();
                 switch (result) {
                     case -548://显示dialog-此qq号已经被"xxx"绑定过了,请绑定其他qq号
-                        DialogHelper.showBindFail(context, AppUtils.getString2(R.string.Bind_xingxing) + bind_nick_name + AppUtils.getString2(R.string.Update_QQ), new DialogInterface.OnClickListener() {
+                        DialogHelper.showBindFail(context, AppUtils.getString(R.string.Bind_xingxing) + bind_nick_name + AppUtils.getString(R.string.Update_QQ), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -388,7 +388,7 @@ public class AuthPresenter {
                         ToastUtils.showLong(context.getString(R.string.No_Bund_The_Phone));
                         break;
                     case -547:// -547 此微博号已经被"xxx"绑定过了,请绑定其他微博号
-                        DialogHelper.showBindFail(context, AppUtils.getString2(R.string.Bind_xingxing2) + bind_nick_name + AppUtils.getString2(R.string.Update_Weibo), new DialogInterface.OnClickListener() {
+                        DialogHelper.showBindFail(context, AppUtils.getString(R.string.Bind_xingxing2) + bind_nick_name + AppUtils.getString(R.string.Update_Weibo), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -478,10 +478,10 @@ public class AuthPresenter {
         String isBindWB = user.getIsBindWB();
         String isBindWX = user.getIsBindWX();
         String phone = data.getUser().getPhone();
-        return "1".equals(isBindPhone) && !TextUtils.isEmpty(phone) ? AppUtils.getString2(R.string.Login_xing) + phone :
-                "1".equals(isBindQQ) ? AppUtils.getString2(R.string.Login_mode_qq) :
-                        "1".equals(isBindWB) ? AppUtils.getString2(R.string.Login_mode_wb) :
-                                "1".equals(isBindWX) ? AppUtils.getString2(R.string.Login_mode_wx) : "";
+        return "1".equals(isBindPhone) && !TextUtils.isEmpty(phone) ? AppUtils.getString(R.string.Login_xing) + phone :
+                "1".equals(isBindQQ) ? AppUtils.getString(R.string.Login_mode_qq) :
+                        "1".equals(isBindWB) ? AppUtils.getString(R.string.Login_mode_wb) :
+                                "1".equals(isBindWX) ? AppUtils.getString(R.string.Login_mode_wx) : "";
     }
 
 }

@@ -85,7 +85,7 @@ public class MainPresenter {
                 wyUser = networkResult.getData().getUser().getWyUser();
                 wyPwd = networkResult.getData().getUser().getWyPwd();
                 App.loginState = 1;
-                NimLoginUtils.login2(wyUser, wyPwd);
+                NimLoginUtils.login(wyUser, wyPwd);
                 Data commonData = networkResult.getData();
                 SharedPrefUtils.put("commonData", new Gson().toJson(commonData));
                 App.setCommonData(commonData);
@@ -136,7 +136,7 @@ public class MainPresenter {
             @Override
             public void onEvent(StatusCode status) {
                 if (status.getValue() != 6 && !TextUtils.isEmpty(wyUser) && !TextUtils.isEmpty(wyPwd)) {
-                    NimLoginUtils.login2(wyUser, wyPwd);
+                    NimLoginUtils.login(wyUser, wyPwd);
                 }
                 if (status.wontAutoLogin()) {
                     showKickOutDialog();
@@ -252,7 +252,7 @@ public class MainPresenter {
                             App.kickOutHandled = true;
                             App.loginState = 1;
                             App.heartBeatEnabled = true;
-                            NimLoginUtils.login2(wyUser, wyPwd);
+                            NimLoginUtils.login(wyUser, wyPwd);
                             if (!(App.getInstance().currentActivity instanceof MainActivity)) {
                                 LogUtils.log("MainPresenter", "SplashActivity---start MainActivity");
                                 Intent intent1 = new Intent(activity, MainActivity.class);

@@ -631,7 +631,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // On success the flags mark the seize as done, the stored wy credentials
-                        // are passed to NimLoginUtils.login2, and MainActivity is opened unless it
+                        // are passed to NimLoginUtils.login, and MainActivity is opened unless it
                         // is the current screen. On failure the app goes to LaunchActivity and
                         // finishes this screen. A transport error only marks the kick-out handled
                         // and leaves the user here.
@@ -655,7 +655,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                                 App.kickOutHandled = true;
                                 App.loginState = 1;
                                 App.seizeLoginSuccess = true;
-                                NimLoginUtils.login2(wyUser, wyPwd);
+                                NimLoginUtils.login(wyUser, wyPwd);
                                 //抢行后跳转到MainActivity
                                 if (!"MainActivity".equals(mContext.getClass().getSimpleName())) {
                                     //如果当前页面不是MainActivity，跳转到MainActivity

@@ -24,15 +24,15 @@ public class PricingMode implements IPickerViewData {
         switch (position) {
             case 0:
                 signTV = "3香蕉/分钟";
-                setSelectedText(AppUtils.getString2(R.string.Three_minu));
+                setSelectedText(AppUtils.getString(R.string.Three_minu));
                 break;
             case 1:
                 signTV = "6香蕉/分钟";
-                setSelectedText(AppUtils.getString2(R.string.Six_Minu));
+                setSelectedText(AppUtils.getString(R.string.Six_Minu));
                 break;
             case 2:
                 signTV = "9香蕉/分钟";
-                setSelectedText(AppUtils.getString2(R.string.Nine_Minu));
+                setSelectedText(AppUtils.getString(R.string.Nine_Minu));
                 break;
         }
         return signTV;

@@ -131,7 +131,7 @@ public class HeartBeatService extends Service {
 
                     imStatus = NIMClient.getStatus();
                     if (imStatus.shouldReLogin()) {
-                        NimLoginUtils.login2(userId, wyPwd);
+                        NimLoginUtils.login(userId, wyPwd);
                     }
                     //是否打开灰常规
                     MessageEvent messageEvent;

@@ -14,16 +14,12 @@ import com.tendcloud.tenddata.TCAgent;
  * notifications and posting to the main thread.
  */
 public class AppUtils {
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return App.getAppContext().getResources();
     }
 
     public static String getString(int resId) {
         return App.getAppContext().getString(resId);
-    }
-
-    public static String getString2(int resId) {
-        return getString(resId);
     }
 
     public static int getColor(int resId) {
@@ -61,7 +57,7 @@ public class AppUtils {
         NIMClient.toggleNotification(true);
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         App.getMainHandler().post(runnable);
     }
 }

@@ -29,8 +29,4 @@ public class NimLoginUtils {
             }
         });
     }
-
-    public static void login2(String account, String token) {
-        login(account, token);
-    }
 }

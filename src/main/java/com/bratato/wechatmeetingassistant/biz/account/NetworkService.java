@@ -102,7 +102,7 @@ public class NetworkService implements MeetingApi {
             // Retrofit gives a null body for 204 and 205 replies, so success can receive null.
             listener.success(response.body());
         } else if (response != null && response.raw().code() == 404) {
-            ToastUtils.show(AppUtils.getString2(R.string.network_404));
+            ToastUtils.show(AppUtils.getString(R.string.network_404));
             listener.error(new Exception(new Exception("access - 404")), 404);
         } else {
             // The error body carries the server's result code

@@ -504,7 +504,7 @@ public class InformationActivity extends BaseActivity {
                                     } else {    //如果未绑定手机，去绑定
                                         goToBindPhone(networkResult);
                                     }
-                                    NimLoginUtils.login2(wyAccount, wyPwd);
+                                    NimLoginUtils.login(wyAccount, wyPwd);
                                     net.lemonsoft.lemonbubble.LemonBubble.hide();
                                 }
                             }, 1000);
@@ -576,7 +576,7 @@ public class InformationActivity extends BaseActivity {
                         } else {
                             goToBindPhone(networkResult);
                         }
-                        NimLoginUtils.login2(wyAccount, wyPwd);
+                        NimLoginUtils.login(wyAccount, wyPwd);
                     }
                 }, 2000);
                 dialog.dismiss();
