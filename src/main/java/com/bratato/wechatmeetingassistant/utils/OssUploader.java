@@ -66,18 +66,14 @@ public class OssUploader {
     }
 
     /**
-     * Progress (bytes sent, bytes in all, percent) and the result are each reported under two
-     * names; a listener overrides either.
+     * Progress (bytes sent, bytes in all, percent); the result is reported under two names, and a
+     * listener overrides either.
      */
     public abstract static class UploadListener {
         public void onStart() {
         }
 
         public void onProgress(long uploadedSize, long totalSize, long percent) {
-            onProgress2(uploadedSize, totalSize, percent);
-        }
-
-        public void onProgress2(long uploadedSize, long totalSize, long percent) {
         }
 
         public void onComplete(boolean success, UploadTask task, String errorMsg) {

@@ -935,7 +935,7 @@ public class InformationEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress2(long currentSize, long totalSize, long progress) {
+            public void onProgress(long currentSize, long totalSize, long progress) {
             }
 
             @Override
