@@ -78,15 +78,15 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
 
-            String str1 = context.getString(R.string.contribution_t);
-            String str2 = PhoneUtils.formatNumber(itemData.getTotal());
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(String.format("%s%s", str1, str2));
+            String label = context.getString(R.string.contribution_t);
+            String total = PhoneUtils.formatNumber(itemData.getTotal());
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(String.format("%s%s", label, total));
             // The second span runs from the label's end to the builder's current end, so it covers
             // only the number because it is set before the suffix is appended.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-                    R.color.C05)), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    R.color.C05)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-                    R.color.color_ffbb00)), str1.length(), spannableString.length(), Spannable
+                    R.color.color_ffbb00)), label.length(), spannableString.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             // The suffix gets its own span. Earlier exclusive-exclusive spans do not grow to cover
             // appended text.

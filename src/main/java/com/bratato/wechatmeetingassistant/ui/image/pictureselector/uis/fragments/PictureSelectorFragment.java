@@ -275,17 +275,17 @@ public class PictureSelectorFragment extends BaseFragment implements ItemClickLi
 
     private void updateSelectedCount(int selectedCount) {
         PictureSelectorConfig.getInstance().setSelectedCount(selectedCount);
-        boolean z;
+        boolean hasSelection;
         // Both buttons are enabled only while at least one image is selected.
         if (selectedCount > 0) {
-            z = true;
+            hasSelection = true;
         } else {
-            z = false;
+            hasSelection = false;
         }
         ensureView.setText(getEnsureText(selectedCount));
-        ensureView.setEnabled(z);
+        ensureView.setEnabled(hasSelection);
         reviewButton.setText(getPreviewText(selectedCount));
-        reviewButton.setEnabled(z);
+        reviewButton.setEnabled(hasSelection);
     }
 
     private String getPreviewText(int selectedCount) {

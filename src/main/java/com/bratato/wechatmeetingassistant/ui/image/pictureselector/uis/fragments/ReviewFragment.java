@@ -121,12 +121,12 @@ public class ReviewFragment extends BaseFragment implements ViewPager.OnPageChan
 
     private void updateCounter(int selectedCount) {
         updatePageInfo();
-        boolean z = false;
+        boolean hasSelection = false;
         if (selectedCount > 0) {
-            z = true;
+            hasSelection = true;
         }
         ensureView.setText(getEnsureText(selectedCount));
-        ensureView.setEnabled(z);
+        ensureView.setEnabled(hasSelection);
     }
 
     @Override
