@@ -764,10 +764,10 @@ public class LaunchActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE) {
             // -1 is Activity.RESULT_OK. A cancelled or failed QQ result is never passed to
             // qqAuthListener, and the onResume check tidies up instead.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 qqTencent.handleLoginData(data, qqAuthListener);
             }
-        } else if (weiboSsoHandler != null && resultCode == -1) {
+        } else if (weiboSsoHandler != null && resultCode == RESULT_OK) {
             // Every other request code with RESULT_OK goes to the Weibo SSO handler. The null
             // check covers results that arrive after onDestroy has cleared it.
             weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);

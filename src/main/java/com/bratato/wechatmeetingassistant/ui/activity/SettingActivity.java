@@ -445,20 +445,20 @@ public class SettingActivity extends BaseActivity
 		// without a message.
 		if (requestCode == 11101)//QQ授权登录返回
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				mTencent.handleLoginData(data, mQQAuthListener);
 			}
 		} else if (requestCode != 4 && mSsoHandler != null)
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		} else if (requestCode == 4)//绑定手机后返回
 		{
 			String phone = data == null ? null : data.getStringExtra("result");
-			if (resultCode == -1 && !TextUtils.isEmpty(phone))
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(phone))
 			{
 				// Keeps the first three characters and everything from index 7 on. For example,
 				// "13812345678" becomes "138****5678". Input shorter than 7 characters throws.

@@ -152,7 +152,7 @@ public class SharedQQActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) is handed to the SDK, so the listener fires only then. Every other
         // result code closes the screen without reporting anything.
-        if (resultCode == -1 && qqApi != null) {
+        if (resultCode == RESULT_OK && qqApi != null) {
             // A new listener is built here rather than reusing uiListener. Both report results the
             // same way.
             Tencent.onActivityResultData(requestCode, resultCode, data, new QQUiListener());
