@@ -175,13 +175,19 @@ public class PartyListTest {
         assertEquals("false", rows().get(row(mine)).getLive());
     }
 
-    @Test
-    public void job16_loadMoreAppendsNextPagesUntilAnEmptyPageEndsPaging() throws Exception {
+    /** 21 meetings of one host, one more than a page; answers the oldest's room id. */
+    private String meetingsOverOnePage() throws Exception {
         Data h = host();
         String oldest = meeting(h, "first");
         for (int i = 0; i < 20; i++) {
             meeting(h, "more " + i);
         }
+        return oldest;
+    }
+
+    @Test
+    public void job16_loadMoreAppendsNextPagesUntilAnEmptyPageEndsPaging() throws Exception {
+        String oldest = meetingsOverOnePage();
         signIn("reader");
         openList();
         assertEquals(20, rows().size());
@@ -201,11 +207,7 @@ public class PartyListTest {
 
     @Test
     public void job16_networkBackAfterLoadMoreShowsTheFirstPageAgain() throws Exception {
-        Data h = host();
-        String oldest = meeting(h, "first");
-        for (int i = 0; i < 20; i++) {
-            meeting(h, "more " + i);
-        }
+        String oldest = meetingsOverOnePage();
         signIn("commuter");
         openList();
         String newest = rows().get(0).getRoomid();

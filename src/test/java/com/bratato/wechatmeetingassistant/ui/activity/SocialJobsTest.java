@@ -287,19 +287,9 @@ public class SocialJobsTest {
         ((EditText) school.findViewById(R.id.et_search)).setText("没有这所");
         AppHarness.settle();
         assertEquals(View.VISIBLE, school.findViewById(R.id.rl_empty).getVisibility());
-    }
-
-    @Test
-    public void job40_clearingTheSearchAfterASchoolIsNotFoundShowsNoOldSchools() throws Exception {
-        user("Nora");
-        Activity school = open(new Intent(RuntimeEnvironment.getApplication(), EditSchoolActivity.class));
-        ((EditText) school.findViewById(R.id.et_search)).setText("大学");
-        AppHarness.settle();
-        ((EditText) school.findViewById(R.id.et_search)).setText("没有这所");
-        AppHarness.settle();
         AppHarness.tap(school.findViewById(R.id.iv_delete));
         AppHarness.settle();
-        assertEquals(0, ((RecyclerView) school.findViewById(R.id.rv_school)).getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     // ---------------------------------------------------------------- 41 follow
