@@ -311,10 +311,9 @@ public class FansSelectActivity extends BaseActivity implements View.OnClickList
 		if (tempList != null && tempList.size() > 0) {
 			liveList.addAll(tempList);
 			pageIndex = networkResult.getData().getPageIndex();
-			// More pages are expected only while the accumulated list holds exactly 10 contacts.
-			// For example, 10 after the first page means not last, and 20 after the second means
-			// last. An empty page also marks the end and leaves pageIndex unchanged.
-			isLast = liveList.size() == 10 ? false : true;
+			// More pages are expected only after a full page of 10 contacts. A shorter or empty
+			// page marks the end, and an empty one leaves pageIndex unchanged.
+			isLast = tempList.size() == 10 ? false : true;
 		} else {
 			isLast = true;
 		}

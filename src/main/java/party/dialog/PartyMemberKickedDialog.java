@@ -40,7 +40,7 @@ public class PartyMemberKickedDialog extends DialogFragment {
      */
     private Runnable tickRunnable =() -> {
         if (countdown <= 0) {
-            dismiss();
+            dismissAllowingStateLoss();
         } else {
             countdown--;
             updateCountdownText();

@@ -226,6 +226,10 @@ public class AudienceRoomTest {
                 ((TextView) dialog.getView().findViewById(R.id.tv_member_kicked_time_live)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(a.isFinishing());
+        // the app goes to the background before the countdown ends
+        android.app.Instrumentation home = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        home.callActivityOnPause(a);
+        home.callActivityOnSaveInstanceState(a, new android.os.Bundle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(a.isFinishing());
         assertEquals("你被踢出了派对房间", ShadowToast.getTextOfLatestToast());

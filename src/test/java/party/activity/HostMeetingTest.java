@@ -236,6 +236,31 @@ public class HostMeetingTest {
         assertEquals(java.util.Collections.singletonList(a.getUser().getUserId()), shadowOf(f).getResultIntent().getStringArrayListExtra("fansList"));
     }
 
+    @Test
+    public void job24_friendsBeyondTwoPagesLoadAsTheListIsPulledUp() throws Exception {
+        Data b = certifiedHost();
+        java.util.List<String> friends = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            friends.add(AppHarness.signIn(phone(), "friend" + i).getUser().getUserId());
+            api().focusUser(b.getUser().getUserId()).execute();
+        }
+        AppHarness.signIn(b.getUser().getPhone(), "host");
+        for (String friend : friends) {
+            api().focusUser(friend).execute();
+        }
+        AnchorPreviewActivity p = preview();
+        AppHarness.tap(p.findViewById(R.id.rb_private_fans));
+        FansSelectActivity f = start(FansSelectActivity.class, started(FansSelectActivity.class));
+        Object more = org.robolectric.util.ReflectionHelpers.getField(f.findViewById(R.id.swipeRefreshLayout_live), "pushListener");
+        for (int page = 0; page < 2; page++) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(more, "onLoadMore");
+            AppHarness.settle();
+        }
+        click(f.findViewById(R.id.ll_select_all));
+        click(f.findViewById(R.id.base_toolbar_text_right));
+        assertEquals(21, shadowOf(f).getResultIntent().getStringArrayListExtra("fansList").size());
+    }
+
     /** Another user who enters the host's meeting (REST and chatroom); the host is signed in again afterwards. */
     static Data visitor(Data host, PartyAnchorActivity a, String nick) throws Exception {
         Data v = AppHarness.signIn(phone(), nick);

@@ -135,7 +135,7 @@ public class MainPresenter {
 
             @Override
             public void onEvent(StatusCode status) {
-                if (status.getValue() != 6 && !TextUtils.isEmpty(wyUser) && !TextUtils.isEmpty(wyPwd)) {
+                if (status.getValue() != 6 && !status.wontAutoLogin() && !TextUtils.isEmpty(wyUser) && !TextUtils.isEmpty(wyPwd)) {
                     NimLoginUtils.login(wyUser, wyPwd);
                 }
                 if (status.wontAutoLogin()) {

@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             try {
                 byte[] data = Base64.decode(base64Id, Base64.URL_SAFE);
                 result = new String(data, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -394,8 +394,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private boolean keyIsShow = true;
 
     public void judgeParty(final String user_id, final String room_id, final String key, final String nick) {
-        // A successful lookup offers to join the room. A failed lookup shows the meeting-finished
-        // dialog. A transport error is only logged, so the user sees nothing.
+        // A successful lookup offers to join the room and a failed one shows the meeting-finished
+        // dialog, each only while the screen shows. A transport error is only logged, so the user
+        // sees nothing.
         partyImpl.getPullUrlByKey(key, new ResultCallback() {
             @Override
             public void failed(Object o) {
@@ -409,14 +410,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
             public void handleSuccess(NetworkResult networkResult) {
                 LogUtils2.debug(TAG, "----------成功进入直播间");
-                if (keyIsShow) {
+                if (keyIsShow && isShowing) {
                     showDialog(room_id, key, nick);
                 }
             }
 
             public void handleFailure(NetworkResult networkResult) {
                 LogUtils2.error(TAG, "-----获取拉流地址失败" + networkResult.getErrMsg() + "--" + networkResult.getCode());
-                if (keyIsShow) {
+                if (keyIsShow && isShowing) {
                     showFinishDialog(room_id, nick, user_id);
                 }
 

@@ -127,6 +127,7 @@ public class ShareCodeTest {
         assertNull(resume(MainActivity.class, "会议 #" + key + "# 快来"));
         String foreign = Base64.encodeToString("http://other.example/?1&2&3&4&x".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
         assertNull(resume(MainActivity.class, code("x", foreign)));
+        assertNull(resume(MainActivity.class, code("x", "not*base64")));
         assertNull(resume(LaunchActivity.class, code("hostC", key)));
         String forged = Base64.encodeToString("http://meetinghost.example/?1&2&3&4&nobody".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
         Dialog d = resume(MainActivity.class, code("nobody", forged));

@@ -108,6 +108,8 @@ public class AccountStateJobsTest {
         NimLoginUtils.login(d.getUser().getWyUser(), "");
         AppHarness.settle();
         assertEquals("检测到您的账号在另外一台设备上登录,请确认是否重新登录？", message());
+        // the app waits for the user's answer before it logs IM in again
+        assertEquals(com.netease.nimlib.sdk.StatusCode.PWD_ERROR, com.netease.nimlib.sdk.NIMClient.getStatus());
     }
 
     @Test
