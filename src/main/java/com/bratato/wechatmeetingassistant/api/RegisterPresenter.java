@@ -33,7 +33,7 @@ public class RegisterPresenter {
         apiService.loadList(phone, auth_code, listener);
     }
     public void register(String gender, String nickName, String avtoar, String preUID, String born_unix, String profession, String job_position, String province, String device, String system, String deviceToken, String model, String version, String carrier, String platform, String platformID, String bundleId, String rewardCode, ResultCallback<NetworkResult> listener) {
-        apiService.uploadMeetingDetail(gender, nickName, avtoar, preUID, born_unix, profession, job_position, "", "", "", "", "", "", "", "", "", "", rewardCode, listener);
+        apiService.uploadMeetingDetail(gender, nickName, avtoar, preUID, born_unix, profession, job_position, province, device, system, deviceToken, model, version, carrier, platform, platformID, bundleId, rewardCode, listener);
     }
     public void loginWithWeixin(String code, String device_id, ResultCallback<NetworkResult> listener) {
         apiService.verifyPair(code, device_id, listener);

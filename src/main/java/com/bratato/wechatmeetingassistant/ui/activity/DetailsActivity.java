@@ -1164,7 +1164,8 @@ public class DetailsActivity extends BaseActivity {
         coverUrls.clear();
         mediaTypes.clear();
         currentPosition = 0;
-        uploadAdapter.notifyDataSetChanged();
+        // The carousel has no adapter until a loaded profile's media list has set it up.
+        if (uploadAdapter != null) uploadAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1285,10 +1286,10 @@ public class DetailsActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Pages whose item index is 0, 1 or 2 are left in the container; only other items are
-            // removed here. Re-adding such a view later relies on the detach step in
-            // createPageView.
-            if (position % mediaUrls.size() == 0 || position % mediaUrls.size() == 1 || position % mediaUrls.size() == 2) {
+            // Pages whose item index is 0, 1 or 2 are left in the container; only other items, and
+            // every page once the items are cleared, are removed here. Re-adding such a view later
+            // relies on the detach step in createPageView.
+            if (!mediaUrls.isEmpty() && (position % mediaUrls.size() == 0 || position % mediaUrls.size() == 1 || position % mediaUrls.size() == 2)) {
 
             } else {
                 container.removeView((View) object);

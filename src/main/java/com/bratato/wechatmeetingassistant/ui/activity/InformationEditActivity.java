@@ -298,7 +298,8 @@ public class InformationEditActivity extends BaseActivity {
             progressCount++;
             basicFilledCount++;
         }
-        a(born);
+        // An empty birth date starts the picker at today, as "0" does.
+        a(TextUtils.isEmpty(born) ? "0" : born);
         // Codes "1" to "5" map to the five labels. An unknown code leaves affectiveText unset but
         // still counts as filled.
         if (!TextUtils.isEmpty(affective)) {
