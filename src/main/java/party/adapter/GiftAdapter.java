@@ -32,6 +32,11 @@ public class GiftAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<GiftBean> gifts;
 
+    public GiftAdapter(Context context, List<GiftBean> gifts) {
+        this.context = context;
+        this.gifts = gifts;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())

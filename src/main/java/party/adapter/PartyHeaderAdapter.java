@@ -1,5 +1,6 @@
 package party.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,12 @@ public class PartyHeaderAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List<String> titles;
     private int [] backgroundResIds;
+
+    public PartyHeaderAdapter(Context context, List<String> titles, int[] backgroundResIds) {
+        this.titles = titles;
+        this.backgroundResIds = backgroundResIds;
+        this.inflater = LayoutInflater.from(context);
+    }
 
 
     @Override

@@ -29,6 +29,13 @@ public class AdapterAttention extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private ViewPositionListener listener;
 
+    public AdapterAttention(Context context, ArrayList<TaskListData> items, ViewPositionListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {

@@ -31,6 +31,13 @@ public class AdapterCallTitbits extends RecyclerView.Adapter {
     private List<TitbitsData> titbitsList;
     private ViewRangeListener listener;
 
+    public AdapterCallTitbits(Context context, List<TitbitsData> titbitsList, ViewRangeListener listener) {
+        this.context = context;
+        this.titbitsList = titbitsList;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderTitbits(inflater.inflate(R.layout.item_call_titbits, parent, false));

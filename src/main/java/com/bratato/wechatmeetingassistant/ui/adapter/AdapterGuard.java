@@ -42,6 +42,17 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private boolean isSelf;
 
+    public AdapterGuard(Context context, ArrayList<TaskListData> items, boolean isSelf, StringIntListener listener, IntChangeListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.isSelf = isSelf;
+        this.listener = listener;
+        this.itemClickListener = itemClickListener;
+        this.inflater = LayoutInflater.from(context);
+        // No row takes a follow update until one is named.
+        this.highlightPosition = -1;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {

@@ -26,6 +26,13 @@ public class AdapterLabelList extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnItemClickListener listener;
 
+    public AdapterLabelList(Context context, List<SkillData> skills, OnItemClickListener listener) {
+        this.context = context;
+        this.skills = skills;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderLabels(inflater.inflate(R.layout.item_record_label, parent, false));

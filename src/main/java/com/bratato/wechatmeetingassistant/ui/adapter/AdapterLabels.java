@@ -27,6 +27,14 @@ public class AdapterLabels extends RecyclerView.Adapter {
     private int categoryId;
     private int selectedPosition;
 
+    public AdapterLabels(Context context, List<Label> labels, int categoryId, OnItemClickListener listener) {
+        this.context = context;
+        this.labels = labels;
+        this.categoryId = categoryId;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderLabels(inflater.inflate(R.layout.item_detal_label, parent, false));

@@ -23,6 +23,12 @@ public class AdapterMine extends RecyclerView.Adapter {
     private Context context;
     private IntSelectListener listener;
 
+    public AdapterMine(Context context, List<MineContent> contents, IntSelectListener listener) {
+        this.context = context;
+        this.contents = contents;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = View.inflate(context, R.layout.item_mine, null);

@@ -24,6 +24,13 @@ public class AdapterRecordCover extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnItemClickListener listener;
 
+    public AdapterRecordCover(Context context, List<SkillTaskData> covers, OnItemClickListener listener) {
+        this.context = context;
+        this.covers = covers;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderCovers(inflater.inflate(R.layout.item_record_cover, parent, false));

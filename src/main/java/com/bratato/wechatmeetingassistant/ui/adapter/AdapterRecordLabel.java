@@ -1,5 +1,6 @@
 package com.bratato.wechatmeetingassistant.ui.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,12 @@ public class AdapterRecordLabel extends RecyclerView.Adapter {
     private List<SkillData> skills;
     private LayoutInflater inflater;
     private OnItemClickListener listener;
+
+    public AdapterRecordLabel(Context context, List<SkillData> skills, OnItemClickListener listener) {
+        this.skills = skills;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

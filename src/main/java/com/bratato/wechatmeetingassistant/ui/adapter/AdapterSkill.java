@@ -32,6 +32,15 @@ public class AdapterSkill extends RecyclerView.Adapter {
     private boolean isMine;
     private int emptyType;
 
+    public AdapterSkill(Context context, List<TaskListData> tasks, boolean isMine, int emptyType, IntChangeListener listener) {
+        this.context = context;
+        this.tasks = tasks;
+        this.isMine = isMine;
+        this.emptyType = emptyType;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 2 and any unknown type both build a topic row.

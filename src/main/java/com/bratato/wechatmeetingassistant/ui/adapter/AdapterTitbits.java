@@ -34,6 +34,14 @@ public class AdapterTitbits extends RecyclerView.Adapter {
     private ViewRangeListener itemClickListener;
     int type;
 
+    public AdapterTitbits(Context context, List<TitbitsData> dataList, int type, ViewRangeListener itemClickListener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.type = type;
+        this.itemClickListener = itemClickListener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is the placeholder row from getItemViewType; any other type gets a titbit

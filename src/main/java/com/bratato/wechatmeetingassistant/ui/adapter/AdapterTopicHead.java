@@ -30,6 +30,13 @@ public class AdapterTopicHead extends RecyclerView.Adapter {
 
     private TopicItemClickListener listener;
 
+    public AdapterTopicHead(Context context, List<TopicData> topicList, TopicItemClickListener listener) {
+        this.context = context;
+        this.topicList = topicList;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderTopicHead(inflater.inflate(R.layout.item_topic_head_layout, parent, false));

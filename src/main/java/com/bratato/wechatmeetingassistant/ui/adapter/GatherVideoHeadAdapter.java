@@ -36,6 +36,14 @@ public class GatherVideoHeadAdapter extends RecyclerView.Adapter {
     private String currentUserId;
     private OnStringClickListener listener;
 
+    public GatherVideoHeadAdapter(Activity activity, List<VideoInfoData> videos, String currentUserId, OnStringClickListener listener) {
+        this.activity = activity;
+        this.videos = videos;
+        this.currentUserId = currentUserId;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_video_sport_list, parent, false);

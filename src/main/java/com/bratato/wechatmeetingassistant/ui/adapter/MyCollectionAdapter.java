@@ -35,6 +35,13 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private IntChangeListener clickListener;
 
+    public MyCollectionAdapter(Context context, ArrayList<TopicData> topics, IntChangeListener clickListener) {
+        this.context = context;
+        this.topics = topics;
+        this.clickListener = clickListener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Type 1 is the empty or no-network placeholder; every other type is a topic row.

@@ -19,6 +19,12 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
     private OnRechargeClickListener listener;
 
+    public RechargeAdapter(Context context, ArrayList<DiamondProduct> products, OnRechargeClickListener listener) {
+        this.context = context;
+        this.products = products;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((RechargeHolder) holder, position);

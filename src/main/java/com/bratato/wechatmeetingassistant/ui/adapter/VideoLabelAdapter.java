@@ -1,5 +1,6 @@
 package com.bratato.wechatmeetingassistant.ui.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +20,11 @@ public class VideoLabelAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private List<VideoInfoData.TagsBean> tags;
+
+    public VideoLabelAdapter(Context context, List<VideoInfoData.TagsBean> tags) {
+        this.tags = tags;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {

@@ -1,13 +1,14 @@
 package com.bratato.wechatmeetingassistant.ui.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class ViewHolderLoadMore extends RecyclerView.ViewHolder {
 
     /**
-     * Protected, so only subclasses or this package can construct it. No item view is passed.
+     * Protected, so only subclasses or this package can construct it.
      */
-    protected ViewHolderLoadMore() {
-        super(null);
+    protected ViewHolderLoadMore(View itemView) {
+        super(itemView);
     }
 }

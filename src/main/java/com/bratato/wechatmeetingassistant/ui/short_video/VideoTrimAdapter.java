@@ -21,6 +21,12 @@ public class VideoTrimAdapter extends RecyclerView.Adapter {
     private List<VideoEditInfo> editInfos;
     private Context context;
 
+    public VideoTrimAdapter(Context context, List<VideoEditInfo> editInfos) {
+        this.context = context;
+        this.editInfos = editInfos;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
