@@ -221,24 +221,8 @@ public class HostMeetingTest {
 
     @Test
     public void job24_choosingFriendsToInvite() throws Exception {
-        Data a = AppHarness.signIn(phone(), "friendA");
         Data b = certifiedHost();
-        api().focusUser(a.getUser().getUserId()).execute();
-        AppHarness.signIn(a.getUser().getPhone(), "friendA");
-        api().focusUser(b.getUser().getUserId()).execute();
-        AppHarness.signIn(b.getUser().getPhone(), "host");
-        AnchorPreviewActivity p = preview();
-        AppHarness.tap(p.findViewById(R.id.rb_private_fans));
-        FansSelectActivity f = start(FansSelectActivity.class, started(FansSelectActivity.class));
-        click(f.findViewById(R.id.ll_select_all));
-        click(f.findViewById(R.id.base_toolbar_text_right));
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(f).getResultCode());
-        assertEquals(java.util.Collections.singletonList(a.getUser().getUserId()), shadowOf(f).getResultIntent().getStringArrayListExtra("fansList"));
-    }
-
-    @Test
-    public void job24_friendsBeyondTwoPagesLoadAsTheListIsPulledUp() throws Exception {
-        Data b = certifiedHost();
+        // 21 friends: the list pages by 10, so the third page holds the last one
         java.util.List<String> friends = new java.util.ArrayList<>();
         for (int i = 0; i < 21; i++) {
             friends.add(AppHarness.signIn(phone(), "friend" + i).getUser().getUserId());
@@ -258,7 +242,8 @@ public class HostMeetingTest {
         }
         click(f.findViewById(R.id.ll_select_all));
         click(f.findViewById(R.id.base_toolbar_text_right));
-        assertEquals(21, shadowOf(f).getResultIntent().getStringArrayListExtra("fansList").size());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(f).getResultCode());
+        assertEquals(new java.util.HashSet<>(friends), new java.util.HashSet<>(shadowOf(f).getResultIntent().getStringArrayListExtra("fansList")));
     }
 
     /** Another user who enters the host's meeting (REST and chatroom); the host is signed in again afterwards. */
