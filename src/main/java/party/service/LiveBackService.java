@@ -264,6 +264,12 @@ public class LiveBackService extends IntentService {
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
         stopTimer();
         stopPlayer();
+        // A player kept for the call screen is released with the service.
+        if (player != null) {
+            player.release();
+            player = null;
+            notifyExitRoom();
+        }
     }
 
     //开始播放流

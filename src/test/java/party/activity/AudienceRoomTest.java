@@ -3,6 +3,7 @@ package party.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -478,6 +479,21 @@ public class AudienceRoomTest {
         AppHarness.settle();
         assertEquals(null, field(service, "player"));
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("1", RetrofitManager.getService(a).getSyncTime(id).execute().body().getData().getOnline_num());
+        // the time runs out while the call screen is on top: the player stays for the call and goes with the service
+        AppHarness.tap(fromList(main, id).findViewById(R.id.iv_party_detail_minimize));
+        runLiveBack(service);
+        Thread.sleep(1100);
+        runLiveBack(service);
+        top.topActivity = new ComponentName(a, "com.bratato.wechatmeetingassistant.ui.activity.CallHintActivity");
+        PartyConfig.timeoutMillis = 1;
+        Thread.sleep(1100);
+        runLiveBack(service);
+        assertNotNull(field(service, "player"));
+        service.onDestroy();
+        dropStaleImObservers();
+        AppHarness.settle();
+        assertNull(field(service, "player"));
         assertEquals("1", RetrofitManager.getService(a).getSyncTime(id).execute().body().getData().getOnline_num());
     }
 

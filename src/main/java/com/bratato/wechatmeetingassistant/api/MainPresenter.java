@@ -187,6 +187,7 @@ public class MainPresenter {
 
             public void onSuccess(NetworkResult networkResult) {
                 LogUtils.log("MainPresenter", "version==>" + DateUtils.getVersionName());
+                if (activity == null || networkResult.getData() == null) return;
                 UpdatePrompt updatePromptEntity = networkResult.getData().getPrompt();
                 if (updatePromptEntity != null && String.valueOf(58).equals(networkResult.getCode())) {
                     HintDialog hintDialog = new HintDialog(activity, new HintDialog.HintDialogListener() {

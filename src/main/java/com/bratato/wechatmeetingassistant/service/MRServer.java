@@ -49,8 +49,8 @@ public class MRServer extends IntentService {
                 if (App.getCommonData().getMatchHeartTime() == 0) {
                     App.getCommonData().setMatchHeartTime(10);
                 }
-                // Thread.sleep takes milliseconds, so the default of 10 pauses 10 ms between
-                // beats.
+                // getMatchHeartTime gives the stored seconds in milliseconds, so the default of 10
+                // pauses 10 s between beats.
                 Thread.sleep(App.getCommonData().getMatchHeartTime());
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 public class AutoCustomViewPager extends ViewPager {
 
     /**
-     * Never assigned here, so onMeasure always sizes to the view registered for position 0.
+     * The page that onMeasure sizes to, updated in onPageScrolled once a page has settled.
      */
     private int currentPage;
 
@@ -49,6 +49,15 @@ public class AutoCustomViewPager extends ViewPager {
         }
         int newHeightMeasure = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, newHeightMeasure);
+    }
+
+    @Override
+    protected void onPageScrolled(int position, float offset, int offsetPixels) {
+        super.onPageScrolled(position, offset, offsetPixels);
+        if (offset == 0 && position != currentPage) {
+            currentPage = position;
+            requestLayout();
+        }
     }
 
     public void addPageView(View view, int position) {

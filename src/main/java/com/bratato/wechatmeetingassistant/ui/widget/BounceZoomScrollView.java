@@ -124,8 +124,8 @@ public class BounceZoomScrollView extends ScrollView
                 if (isStretched())
                 {
                     resetPosition();
-                    moved = false;
                 }
+                moved = false;
                 resetTouch();
                 break;
             case MotionEvent.ACTION_MOVE:

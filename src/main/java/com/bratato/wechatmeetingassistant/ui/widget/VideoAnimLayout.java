@@ -1,5 +1,7 @@
 package com.bratato.wechatmeetingassistant.ui.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -18,7 +20,7 @@ import java.util.Random;
 
 /**
  * Spawns a banana at the bottom centre that fades and scales in, then flies along a random cubic
- * Bezier path to the top edge while fading out.
+ * Bezier path to the top edge while fading out, and is removed when it lands.
  */
 public class VideoAnimLayout extends RelativeLayout{
     private Drawable mDrawableHeart1;
@@ -77,6 +79,12 @@ public class VideoAnimLayout extends RelativeLayout{
         this.addView(mImageView);
 
         AnimatorSet animSet = buildAnimatorSet(mImageView);
+        animSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                removeView(mImageView);
+            }
+        });
         animSet.start();
     }
 

@@ -204,7 +204,7 @@ public class WrapAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Ad
                 public int getSpanSize(int position) {
                     boolean isHeaderOrFooter =
                             isHeaderPosition(position) || isFooterPosition(position);
-                    return isHeaderOrFooter ? gridManager.getSpanCount() : spanSizeLookup.getSpanSize(position);
+                    return isHeaderOrFooter ? gridManager.getSpanCount() : spanSizeLookup.getSpanSize(position - headerInfos.size());
                 }
             });
         }

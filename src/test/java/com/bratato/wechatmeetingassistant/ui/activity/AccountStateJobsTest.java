@@ -149,6 +149,11 @@ public class AccountStateJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         closeAll();
         AppHarness.backend.release("1.1", null);
+        synchronized (AppHarness.backend) { // the system closes the main screen before the server answers
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        AppHarness.settle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         open(MainActivity.class);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.1", ((TextView) hint.findViewById(R.id.hint_header)).getText().toString());

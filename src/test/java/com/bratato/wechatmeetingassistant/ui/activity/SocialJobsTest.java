@@ -202,6 +202,21 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void job39_tipSendsABananaThatLeavesWhenItLands() throws Exception {
+        String gina = user("Gina");
+        user("Hal");
+        WalletTest.recharge("2");
+        String gold = App.getCommonData().getUser().getGold();
+        Activity details = profile(gina);
+        View tip = details.findViewById(R.id.iv_detail_send_tip);
+        tip.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tip.getWidth(), tip.getHeight()), true); // scrolled down to it
+        AppHarness.tap(tip);
+        AppHarness.settle();
+        assertEquals(Integer.parseInt(gold) - 1, Integer.parseInt(App.getCommonData().getUser().getGold()));
+        assertEquals(0, ((ViewGroup) details.findViewById(R.id.detail_send_view)).getChildCount());
+    }
+
+    @Test
     public void job39_reportSendsTheChosenReason() throws Exception {
         String gina = user("Gina");
         user("Hank");
